@@ -1,0 +1,416 @@
+package com.jaldetor.jiaocheng.bof.activity;
+
+import android.annotation.SuppressLint;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+import android.widget.VideoView;
+
+import com.jaygoo.widget.OnRangeChangedListener;
+import com.jaygoo.widget.RangeSeekBar;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.jaldetor.jiaocheng.bof.App;
+import com.jaldetor.jiaocheng.bof.ViewIds;
+import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
+import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.vedio.bianjiqi.bof.R;
+
+import d.e_2;
+
+import i.w.d.j_2;
+import i.w.d.q;
+
+import java.util.ArrayList;
+
+public final class JoinerActivity extends MediaProcessActivity {
+
+    private int position1 = 100;
+
+    private float start1;
+
+    private float end1;
+
+    private final Handler progressHandler1 =
+            new Handler(Looper.getMainLooper()) {
+
+                private final Runnable tickRunnable = () -> tick();
+
+                final void tick() {
+                    sendEmptyMessage(0);
+                }
+
+                @SuppressLint({"SetTextI18n"})
+                @Override // android.os.Handler
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (((VideoView) findViewById(ViewIds.videoView1)).isPlaying()) {
+                        ((QMUIAlphaImageButton) findViewById(ViewIds.playButton1)).setImageResource(R.mipmap.ic_video_pause);
+                        position1 = ((VideoView) findViewById(ViewIds.videoView1)).getCurrentPosition();
+                        postDelayed(tickRunnable, 50L);
+                        return;
+                    }
+                    ((QMUIAlphaImageButton) findViewById(ViewIds.playButton1)).setImageResource(R.mipmap.ic_video_play);
+                }
+            };
+
+    private int position2 = 100;
+
+    private float start2;
+
+    private float end2;
+
+    private final Handler progressHandler2 =
+            new Handler(Looper.getMainLooper()) {
+                private final Runnable tickRunnable = () -> tick();
+
+                final void tick() {
+                    sendEmptyMessage(0);
+                }
+
+                @SuppressLint({"SetTextI18n"})
+                @Override // android.os.Handler
+                public void handleMessage(Message msg) {
+                    super.handleMessage(msg);
+                    if (((VideoView) findViewById(ViewIds.videoView2)).isPlaying()) {
+                        ((QMUIAlphaImageButton) findViewById(ViewIds.playButton2)).setImageResource(R.mipmap.ic_video_pause);
+                        position2 = ((VideoView) findViewById(ViewIds.videoView2)).getCurrentPosition();
+                        postDelayed(tickRunnable, 50L);
+                        return;
+                    }
+                    ((QMUIAlphaImageButton) findViewById(ViewIds.playButton2)).setImageResource(R.mipmap.ic_video_play);
+                }
+            };
+
+    private int outWidth;
+
+    private int outHeight;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_joiner;
+    }
+
+    @Override
+    protected void initViews() {
+        if (checkTwoVideoParams()) {
+            ((QMUIAlphaImageButton) findViewById(ViewIds.backButton))
+                    .setOnClickListener(v -> onCloseClick(JoinerActivity.this, v));
+            ((QMUIAlphaImageButton) findViewById(ViewIds.saveButton))
+                    .setOnClickListener(v -> onSaveClick(JoinerActivity.this, v));
+            initVideoPlayers();
+            initRangeSeekBars();
+        }
+        initContainers((FrameLayout) findViewById(ViewIds.frameContainer1),
+                (FrameLayout) findViewById(ViewIds.frameContainer2));
+    }
+
+    private final void initVideoPlayers() {
+        final q prepared1 = new q();
+        ((VideoView) findViewById(ViewIds.videoView1)).setVideoPath(firstVideoPath);
+        ((VideoView) findViewById(ViewIds.videoView1)).setOnPreparedListener(player -> onVideo1Prepared(prepared1, JoinerActivity.this, player));
+        ((VideoView) findViewById(ViewIds.videoView1)).setOnCompletionListener(player -> onVideo1Completed(JoinerActivity.this, player));
+        ((QMUIAlphaImageButton) findViewById(ViewIds.playButton1))
+                .setOnClickListener(v -> toggleVideo1(JoinerActivity.this, v));
+
+        final q prepared2 = new q();
+        ((VideoView) findViewById(ViewIds.videoView2)).setVideoPath(secondVideoPath);
+        ((VideoView) findViewById(ViewIds.videoView2)).setOnPreparedListener(player -> onVideo2Prepared(prepared2, JoinerActivity.this, player));
+        ((VideoView) findViewById(ViewIds.videoView2)).setOnCompletionListener(player -> onVideo2Completed(JoinerActivity.this, player));
+        ((QMUIAlphaImageButton) findViewById(ViewIds.playButton2))
+                .setOnClickListener(v -> toggleVideo2(JoinerActivity.this, v));
+
+        ((VideoView) findViewById(ViewIds.videoView1)).requestFocus();
+    }
+
+    private static final void onVideo1Prepared(q isPrepared1, JoinerActivity activity, MediaPlayer mpx) {
+        if (!isPrepared1.a) {
+            isPrepared1.a = true;
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).r(0.0F, mpx.getDuration(), 1000.0F);
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).q(0.0F, mpx.getDuration());
+            ((VideoView) activity.findViewById(ViewIds.videoView1)).start();
+            activity.progressHandler1.sendEmptyMessage(0);
+        }
+    }
+
+    private static final void onVideo1Completed(JoinerActivity activity, MediaPlayer it) {
+        ((VideoView) activity.findViewById(ViewIds.videoView1)).seekTo(0);
+        ((VideoView) activity.findViewById(ViewIds.videoView1)).start();
+    }
+
+    private static final void toggleVideo1(JoinerActivity activity, View it) {
+        if (((VideoView) activity.findViewById(ViewIds.videoView1)).isPlaying()) {
+            ((VideoView) activity.findViewById(ViewIds.videoView1)).pause();
+        } else {
+            if (((VideoView) activity.findViewById(ViewIds.videoView2)).isPlaying())
+                ((QMUIAlphaImageButton) activity.findViewById(ViewIds.playButton2)).performClick();
+            ((VideoView) activity.findViewById(ViewIds.videoView1)).start();
+            activity.progressHandler1.sendEmptyMessage(0);
+        }
+    }
+
+    private static final void onVideo2Prepared(q isPrepared2, JoinerActivity activity, MediaPlayer mp2) {
+        if (!isPrepared2.a) {
+            isPrepared2.a = true;
+            ((VideoView) activity.findViewById(ViewIds.videoView2)).seekTo(100);
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).r(0.0F, mp2.getDuration(), 1000.0F);
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).q(0.0F, mp2.getDuration());
+        }
+    }
+
+    private static final void onVideo2Completed(JoinerActivity activity, MediaPlayer it) {
+        ((VideoView) activity.findViewById(ViewIds.videoView2)).seekTo(0);
+        ((VideoView) activity.findViewById(ViewIds.videoView2)).start();
+    }
+
+    private static final void toggleVideo2(JoinerActivity activity, View it) {
+        if (((VideoView) activity.findViewById(ViewIds.videoView2)).isPlaying()) {
+            ((VideoView) activity.findViewById(ViewIds.videoView2)).pause();
+        } else {
+            if (((VideoView) activity.findViewById(ViewIds.videoView1)).isPlaying())
+                ((QMUIAlphaImageButton) activity.findViewById(ViewIds.playButton1)).performClick();
+            ((VideoView) activity.findViewById(ViewIds.videoView2)).start();
+            activity.progressHandler2.sendEmptyMessage(0);
+        }
+    }
+
+    private static final void onCloseClick(JoinerActivity activity, View it) {
+        activity.finish();
+    }
+
+    private static final void onSaveClick(JoinerActivity activity, View it) {
+        activity.requestStoragePermission();
+    }
+
+    @Override
+    protected void onPermissionGranted() {
+        showLoading("正在处理拼接...");
+        new Thread(() -> runFirstTrim(this)).start();
+    }
+
+    // Trims the first video, then the second one, then merges both clips.
+    private static final void runFirstTrim(JoinerActivity activity) {
+        activity.readVideoSizes();
+        String videoPath1 = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
+
+        final d.d_2 epVideo1 = new d.d_2(activity.firstVideoPath);
+        float start1 = activity.start1;
+        epVideo1.a(start1, activity.end1 - start1);
+        activity.runOnUiThread(() -> trimFirstVideo(epVideo1, videoPath1, activity));
+    }
+
+    private static final void trimFirstVideo(d.d_2 epVideo1, String videoPath1, JoinerActivity activity) {
+        final d.c.e_2 outputOption = new d.c.e_2(videoPath1);
+        d.c.b(epVideo1, outputOption, new e_2() {
+            @Override
+            public void a(float progress) {
+                String l = j_2.l("progress: ", progress);
+                System.out.println((Object) l);
+            }
+
+            @Override
+            public void b() {
+                activity.runOnUiThread(() -> showFailure(activity, videoPath1));
+            }
+
+            @Override
+            public void c() {
+                activity.runOnUiThread(() -> showSuccess(activity, videoPath1));
+            }
+
+            private void showFailure(JoinerActivity activity, String videoPath1) {
+                activity.hideLoading();
+                FileUtils2.deleteFile(activity, videoPath1);
+                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", 0).show();
+            }
+
+            private void showSuccess(JoinerActivity activity, String videoPath1) {
+                activity.trimSecondVideo(videoPath1);
+            }
+        });
+    }
+
+    private final void trimSecondVideo(String video1) {
+        final String video2 = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
+        final d.d_2 epVideo2 = new d.d_2(secondVideoPath);
+        float start = this.start2;
+        epVideo2.a(start, this.end2 - start);
+        final d.c.e_2 outputOption = new d.c.e_2(video2);
+        d.c.b(epVideo2, outputOption, new e_2() {
+            @Override
+            public void a(float progress) {
+                String l = j_2.l("progress: ", progress);
+                System.out.println((Object) l);
+            }
+
+            @Override
+            public void b() {
+                JoinerActivity.this.runOnUiThread(() -> showFailure(JoinerActivity.this, video1, video2));
+            }
+
+            @Override
+            public void c() {
+                JoinerActivity.this.runOnUiThread(() -> showSuccess(JoinerActivity.this, video1, video2));
+            }
+
+            private void showFailure(JoinerActivity activity, String video1, String video2) {
+                activity.hideLoading();
+                activity.deleteVideoFiles(video1, video2);
+                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+            }
+
+            private void showSuccess(JoinerActivity activity, String video1, String video2) {
+                activity.mergeVideos(video1, video2);
+            }
+        });
+    }
+
+    private final void mergeVideos(String video1, String video2) {
+        final String savePath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
+        ArrayList<d.d_2> videos = new ArrayList<>();
+        videos.add(new d.d_2(video1));
+        videos.add(new d.d_2(video2));
+        d.c.e_2 outputOption = new d.c.e_2(savePath);
+        outputOption.h(outWidth);
+        outputOption.g(outHeight);
+        ((d.c) null).e(videos, outputOption, new e_2() {
+            @Override
+            public void a(float progress) {
+                String l = j_2.l("progress: ", progress);
+                System.out.println((Object) l);
+            }
+
+            @Override
+            public void b() {
+                JoinerActivity.this.runOnUiThread(() -> showFailure(JoinerActivity.this, video1, video2));
+            }
+
+            @Override
+            public void c() {
+                JoinerActivity.this.runOnUiThread(() -> showSuccess(JoinerActivity.this, video1, video2, savePath));
+            }
+
+            private void showFailure(JoinerActivity activity, String video1, String video2) {
+                activity.hideLoading();
+                activity.deleteVideoFiles(video1, video2);
+                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+            }
+
+            private void showSuccess(JoinerActivity activity, String video1, String video2, String savePath) {
+                activity.hideLoading();
+                activity.deleteVideoFiles(video1, video2);
+                FileUtils2.addToGallery(activity, savePath);
+                Toast.makeText(activity.context, "保存成功~", Toast.LENGTH_SHORT).show();
+                PreviewVideoActivity.Companion.start(activity, savePath);
+                activity.finish();
+            }
+        });
+    }
+
+    private final void readVideoSizes() {
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(firstVideoPath);
+        String width1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        j_2.c(width1Text);
+        int width1 = Integer.parseInt(width1Text);
+        String height1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        j_2.c(height1Text);
+        int height1 = Integer.parseInt(height1Text);
+        retriever.setDataSource(secondVideoPath);
+        String width2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+        j_2.c(width2Text);
+        int width2 = Integer.parseInt(width2Text);
+        String height2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        j_2.c(height2Text);
+        int height2 = Integer.parseInt(height2Text);
+        System.out.println((Object) ("w1=" + width1 + ", h1=" + height1));
+        System.out.println((Object) ("w2=" + width2 + ", h2=" + height2));
+        // The merged video takes the size of the taller input.
+        if (height1 > height2) {
+            outWidth = width1;
+            outHeight = height1;
+        } else {
+            outWidth = width2;
+            outHeight = height2;
+        }
+    }
+
+    private final void deleteVideoFiles(String str, String str2) {
+        FileUtils2.deleteFile(context, str);
+        FileUtils2.deleteFile(context, str2);
+    }
+
+    @SuppressLint({"SetTextI18n"})
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!((VideoView) findViewById(ViewIds.videoView1)).isPlaying()) {
+            if (this.position1 == 0) {
+                this.position1 = 100;
+            }
+            ((VideoView) findViewById(ViewIds.videoView1)).seekTo(this.position1);
+        }
+        if (!((VideoView) findViewById(ViewIds.videoView2)).isPlaying()) {
+            if (this.position2 == 0) {
+                this.position2 = 100;
+            }
+            ((VideoView) findViewById(ViewIds.videoView2)).seekTo(this.position2);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (((VideoView) findViewById(ViewIds.videoView1)).isPlaying()) {
+            ((QMUIAlphaImageButton) findViewById(ViewIds.playButton1)).performClick();
+        }
+        if (((VideoView) findViewById(ViewIds.videoView2)).isPlaying()) {
+            ((QMUIAlphaImageButton) findViewById(ViewIds.playButton2)).performClick();
+        }
+    }
+
+    private void initRangeSeekBars() {
+
+        ((RangeSeekBar) findViewById(ViewIds.rangeSeekBar1)).setOnRangeChangedListener(new OnRangeChangedListener() {
+            @Override
+            public void a(RangeSeekBar view, boolean isLeft) {
+            }
+
+            @Override
+            public void b(RangeSeekBar view, boolean isLeft) {
+            }
+
+            @Override
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getLeftSeekBar().J(FileUtils2.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getRightSeekBar().J(FileUtils2.formatTime((long) rightValue));
+                start1 = leftValue / 1000.0f;
+                end1 = rightValue / 1000.0f;
+            }
+        });
+
+        ((RangeSeekBar) findViewById(ViewIds.rangeSeekBar2)).setOnRangeChangedListener(new OnRangeChangedListener() {
+            @Override
+            public void a(RangeSeekBar view, boolean isLeft) {
+            }
+
+            @Override
+            public void b(RangeSeekBar view, boolean isLeft) {
+            }
+
+            @Override
+            public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getLeftSeekBar().J(FileUtils2.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getRightSeekBar().J(FileUtils2.formatTime((long) rightValue));
+                start2 = leftValue / 1000.0f;
+                end2 = rightValue / 1000.0f;
+            }
+        });
+    }
+
+}

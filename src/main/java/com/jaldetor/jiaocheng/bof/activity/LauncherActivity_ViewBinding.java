@@ -1,0 +1,15 @@
+package com.jaldetor.jiaocheng.bof.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.vedio.bianjiqi.bof.R;
+
+public class LauncherActivity_ViewBinding implements Unbinder {
+  public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
+    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+  }
+}

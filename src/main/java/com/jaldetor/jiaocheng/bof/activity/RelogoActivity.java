@@ -1,0 +1,131 @@
+package com.jaldetor.jiaocheng.bof.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.media.MediaPlayer;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+import com.edmodo.cropper.CropImageView;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.jaldetor.jiaocheng.bof.App;
+import com.jaldetor.jiaocheng.bof.ViewIds;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
+import com.vedio.bianjiqi.bof.R;
+
+import kotlin.Pair;
+import kotlin.TuplesKt;
+
+import org.jetbrains.anko.internals.AnkoInternals;
+
+public final class RelogoActivity extends BaseVideoActivity {
+    public static final Launcher Companion = new Launcher();
+
+    private float cropHeight;
+    private float cropLeft;
+    private float cropTop;
+    private float cropWidth;
+
+    private int savedPosition;
+    private boolean sizeApplied;
+    private int videoHeight;
+    private int videoWidth;
+
+    private final void setupVideo() {
+        ((VideoView) findViewById(ViewIds.videoView)).setOnPreparedListener(mediaPlayer -> onVideoPrepared(this, mediaPlayer));
+        playVideoLoop((VideoView) findViewById(ViewIds.videoView), this.videoPath);
+    }
+
+    private static final void onVideoPrepared(RelogoActivity activity, MediaPlayer mp) {
+        if (!((VideoView) activity.findViewById(ViewIds.videoView)).isPlaying()) {
+            ((VideoView) activity.findViewById(ViewIds.videoView)).seekTo(activity.savedPosition);
+            ((VideoView) activity.findViewById(ViewIds.videoView)).start();
+        }
+        if (activity.sizeApplied) {
+            return;
+        }
+        activity.videoWidth = mp.getVideoWidth();
+        activity.videoHeight = mp.getVideoHeight();
+        ViewGroup.LayoutParams layoutParams = ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getLayoutParams();
+        float f = (float) activity.videoWidth / activity.videoHeight;
+        if (f > (float) ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getWidth() / ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getHeight()) {
+            layoutParams.width = ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getWidth();
+            layoutParams.height = (int) (((CropImageView) activity.findViewById(ViewIds.cropImageView)).getWidth() / f);
+        } else {
+            layoutParams.width = (int) (f * ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getHeight());
+            layoutParams.height = ((CropImageView) activity.findViewById(ViewIds.cropImageView)).getHeight();
+        }
+        ((CropImageView) activity.findViewById(ViewIds.cropImageView)).setLayoutParams(layoutParams);
+        ((CropImageView) activity.findViewById(ViewIds.cropImageView)).setImageBitmap(Bitmap.createBitmap(layoutParams.width, layoutParams.height, Bitmap.Config.ARGB_8888));
+        activity.sizeApplied = true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_fun_relogo;
+    }
+
+    private static final void dismissDialog(b dialog, int index) {
+        dialog.dismiss();
+    }
+
+    @Override
+    protected void initViews() {
+        setupTopBar((QMUITopBarLayout) findViewById(ViewIds.topBar), "去水印");
+        if (checkVideo()) {
+            setupVideo();
+            showAd((FrameLayout) findViewById(ViewIds.adContainer));
+            b.a builder = new b.a(this);
+            builder.z("拖动框到需要去除水印的区域，保存即可！");
+            builder.c("确定", (dialog, index) -> dismissDialog(dialog, index));
+            builder.t();
+        }
+    }
+
+
+    @Override
+    protected void runTask() {
+        if (((VideoView) findViewById(ViewIds.videoView)).isPlaying()) {
+            ((VideoView) findViewById(ViewIds.videoView)).pause();
+        }
+        showLoading("");
+        // map the crop frame from view coordinates to video pixels
+        this.cropLeft = (com.edmodo.cropper.d.a.a.LEFT.g() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth();
+        this.cropTop = (com.edmodo.cropper.d.a.a.TOP.g() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight();
+        this.cropWidth = ((com.edmodo.cropper.d.a.a.RIGHT.g() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth()) - this.cropLeft;
+        this.cropHeight = ((com.edmodo.cropper.d.a.a.BOTTOM.g() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight()) - this.cropTop;
+        String str = App.getContext().getSaveDir() + "/video_" + FileUtils.createFileName() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
+        d.c.d("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, Jni.b.a(this.videoPath), initProcessCallback(str));
+    }
+
+    @Override
+    protected void onPause() {
+        if (((VideoView) findViewById(ViewIds.videoView)).isPlaying()) {
+            this.savedPosition = ((VideoView) findViewById(ViewIds.videoView)).getCurrentPosition();
+            ((VideoView) findViewById(ViewIds.videoView)).pause();
+        }
+        super.onPause();
+    }
+
+    public static final class Launcher {
+        private Launcher() {
+        }
+
+        public final void launch(Context context, String path) {
+            if (context != null) {
+                AnkoInternals.internalStartActivity(context, RelogoActivity.class, new Pair[]{TuplesKt.to("videoPath", path)});
+            }
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!((VideoView) findViewById(ViewIds.videoView)).isPlaying()) {
+            ((VideoView) findViewById(ViewIds.videoView)).seekTo(this.savedPosition);
+            ((VideoView) findViewById(ViewIds.videoView)).start();
+        }
+    }
+}

@@ -7,7 +7,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.jaldetor.jiaocheng.bof.core.BaseActivity;
+import com.jaldetor.jiaocheng.bof.base.BaseActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
@@ -15,7 +15,7 @@ import com.vedio.bianjiqi.bof.R;
 
 import d.e_2;
 
-import g.b.a.f_2;
+import com.hjq.permissions.Permission;
 
 import java.io.File;
 
@@ -31,9 +31,9 @@ public abstract class BaseVideoActivity extends BaseActivity {
      * @param title 标题
      */
     protected void initTopBar(QMUITopBarLayout topbar, String title){
-        topbar.t(title);
-        topbar.n().setOnClickListener(this::onBackClick);
-        topbar.r("保存",R.id.top_bar_right_text).setOnClickListener(this::onSaveClick);
+        topbar.setTitle(title);
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightTextButton("保存",R.id.top_bar_right_text).setOnClickListener(this::onSaveClick);
     }
 
     /**
@@ -94,15 +94,14 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
             private void handleFailure(String path) {
                 hideLoading();
-                FileUtils2.deleteMediaFile(context, path);
-                FileUtils2.deleteMediaRecord(context, path);
+                FileUtils2.deleteFile(context, path);
                 FileUtils.deleteFile(path);
                 showToast("处理失败，可能格式不支持或已处理过！");
             }
 
             private void handleSuccess(String path) {
                 hideLoading();
-                FileUtils2.insertMediaRecord(context, path);
+                FileUtils2.scanFile(context, path);
                 SimplePlayer.start(context,
                         path.substring(path.lastIndexOf("/") + 1), path); // 播放视频
                 showToast("保存成功~");
@@ -134,7 +133,7 @@ public abstract class BaseVideoActivity extends BaseActivity {
      * 保存视频，处理权限申请
      */
     protected void saveVideo() {
-        PermissionHelper.requestPermission(this, this::runTask, f_2.a.a);
+        PermissionHelper.requestPermission(this, this::runTask, Permission.Group.STORAGE);
     }
 
 }

@@ -155,13 +155,13 @@ public final class ClippingSizeActivity extends MediaProcessActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_clipping_size;
     }
 
     @Override
     protected void initViews() {
-        if (checkVideoParam()) {
+        if (checkVideoPath()) {
             // 标题部分的回退按钮点击事件
             ((QMUIAlphaImageButton) findViewById(ViewIds.backButton)).setOnClickListener(view -> {
                 finish();
@@ -190,7 +190,7 @@ public final class ClippingSizeActivity extends MediaProcessActivity {
         float w = Edge.RIGHT.getCoordinate() * videoWidth / cropImageView.getWidth() - x;
         float h = Edge.BOTTOM.getCoordinate() * videoHeight / cropImageView.getHeight() - y;
         // TODO 重复出现了，可放入到一个方便的函数中
-        String targetPath = App.getContext().getOutputDir() + "/video_" + FileUtils.generateId()
+        String targetPath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId()
                 + videoPath.substring(videoPath.lastIndexOf("."));
         d.d_2 clip = new d.d_2(videoPath);
         clip.b(w, h, x, y);

@@ -146,14 +146,14 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_clipping_time;
     }
 
     @Override
     protected void initViews() {
         ((TextView) findViewById(ViewIds.titleText)).setText("时长裁剪");
-        if (checkVideoParam()) {
+        if (checkVideoPath()) {
             ((QMUIAlphaImageButton) findViewById(ViewIds.backButton)).setOnClickListener(view -> {
                 finish();
             });
@@ -182,7 +182,7 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
     protected void onPermissionGranted() {
         showLoading("正在处理裁剪...");
         // TODO 重复出现了，可放入到一个方便的函数中
-        String targetPath = App.getContext().getOutputDir() + "/video_" + FileUtils.generateId()
+        String targetPath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId()
                 + videoPath.substring(videoPath.lastIndexOf("."));
         d.d_2 clip = new d.d_2(videoPath);
         clip.a(startTime, (endTime - startTime));

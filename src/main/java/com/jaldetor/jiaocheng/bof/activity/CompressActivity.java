@@ -38,7 +38,7 @@ public final class CompressActivity
         }
 
         public final void start3(Context context, String path) {
-            AnkoInternals.c(
+            AnkoInternals.internalStartActivity(
                     context, CompressActivity.class,
                     new Pair[]{
                             TuplesKt.to("videoPath", path),
@@ -90,7 +90,7 @@ public final class CompressActivity
             ((VideoView) findViewById(ViewIds.videoView)).pause();
         }
         showLoading("");
-        String outputPath = App.getContext().getOutputDir() + "/video_" +
+        String outputPath = App.getContext().getSaveDir() + "/video_" +
                 String.valueOf(FileUtils.newFileId()) +
                 videoPath.substring(videoPath.lastIndexOf("."));
 

@@ -12,9 +12,9 @@ import com.jaldetor.jiaocheng.bof.base.BaseActivity;
 import com.vedio.bianjiqi.bof.R;
 
 public class FeedbackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView,bannerView2;
 
     private void onBackClick(View v) {
@@ -29,8 +29,8 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        topBar.t("意见反馈");
-        topBar.n().setOnClickListener(this::onBackClick);
+        topBar.setTitle("意见反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
         loadBanners(bannerView, bannerView2);
     }
 

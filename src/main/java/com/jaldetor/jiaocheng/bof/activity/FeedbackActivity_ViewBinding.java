@@ -12,10 +12,10 @@ import com.vedio.bianjiqi.bof.R;
 
 public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(FeedbackActivity feedbackActivity, View view) {
-        feedbackActivity.topBar = (QMUITopBarLayout) Utils.c(view, (int) R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        feedbackActivity.topBar = (QMUITopBarLayout) Utils.findRequiredViewAsType(view, (int) R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
 
-        feedbackActivity.bannerView = (FrameLayout) Utils.c(view, (int) R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-        feedbackActivity.bannerView2 = (FrameLayout) Utils.c(view, (int) R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
+        feedbackActivity.bannerView = (FrameLayout) Utils.findRequiredViewAsType(view, (int) R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+        feedbackActivity.bannerView2 = (FrameLayout) Utils.findRequiredViewAsType(view, (int) R.id.bannerView2, "field 'bannerView2'", FrameLayout.class);
         Utils.findRequiredView(view, (int) R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {

@@ -22,11 +22,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class ImgDetailActivity extends BaseActivity implements ImageDetailAdapter.OnItemClickListener {
-    @BindView
+    @BindView(R.id.rvImage)
     SlidingRecyclerView rvImage;
-    @BindView
+    @BindView(R.id.ivDownload)
     TextView ivDownload;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     private ImageDetailAdapter adapter;
@@ -56,7 +56,7 @@ public class ImgDetailActivity extends BaseActivity implements ImageDetailAdapte
         adapter = new ImageDetailAdapter(this, this);
 
         rvImage.setAdapter(adapter);
-        list.addAll((List<? extends ImgBean>) getIntent().getParcelableArrayListExtra("imgList"));
+        list.addAll(getIntent().<ImgBean>getParcelableArrayListExtra("imgList"));
 
         adapter.setData(list);
         rvImage.scrollToPosition(position);

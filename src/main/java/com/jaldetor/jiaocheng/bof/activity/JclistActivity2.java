@@ -43,17 +43,17 @@ public final class JclistActivity2
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.listTopBar)).t("更多教程");
+        ((QMUITopBarLayout) findViewById(ViewIds.listTopBar)).setTitle("更多教程");
         ((QMUITopBarLayout) findViewById(ViewIds.listTopBar))
-                .n().setOnClickListener(v -> onBackClick(this, v));
+                .addLeftBackImageButton().setOnClickListener(v -> onBackClick(this, v));
         this.setAdapter2(new DataListAdapterC());
         ((RecyclerView) findViewById(ViewIds.recyclerView))
                 .setAdapter(this.getAdapter());
         ((RecyclerView) findViewById(ViewIds.recyclerView))
                 .setLayoutManager(new LinearLayoutManager(this.mContext));
-        this.getAdapter().O((adapter, view, position) ->
+        this.getAdapter().setOnItemClickListener((adapter, view, position) ->
                 onItemClick(this, adapter, view, position));
-        this.getAdapter().K(DataModel.getlist3());
+        this.getAdapter().setList(DataModel.getlist3());
         loadBanners((FrameLayout) this.findViewById(ViewIds.bannerView),
                 (FrameLayout) this.findViewById(ViewIds.bannerView2));
     }
@@ -81,8 +81,8 @@ public final class JclistActivity2
             JclistActivity2 activity) {
         if (activity.getSelectedIndex() != -1) {
             SimplePlayer.start(activity.mContext, activity.getAdapter()
-                    .x(activity.getSelectedIndex()).name, activity.getAdapter()
-                    .x(activity.getSelectedIndex()).path);
+                    .getItem(activity.getSelectedIndex()).name, activity.getAdapter()
+                    .getItem(activity.getSelectedIndex()).path);
         }
 
         activity.setSelectedIndex(-1);

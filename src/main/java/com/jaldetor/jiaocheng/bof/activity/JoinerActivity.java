@@ -23,8 +23,8 @@ import com.vedio.bianjiqi.bof.R;
 
 import d.e_2;
 
-import i.w.d.j_2;
-import i.w.d.q;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import java.util.ArrayList;
 
@@ -106,19 +106,19 @@ public final class JoinerActivity extends MediaProcessActivity {
             initVideoPlayers();
             initRangeSeekBars();
         }
-        initContainers((FrameLayout) findViewById(ViewIds.frameContainer1),
+        setupAdContainers((FrameLayout) findViewById(ViewIds.frameContainer1),
                 (FrameLayout) findViewById(ViewIds.frameContainer2));
     }
 
     private final void initVideoPlayers() {
-        final q prepared1 = new q();
+        final Ref.BooleanRef prepared1 = new Ref.BooleanRef();
         ((VideoView) findViewById(ViewIds.videoView1)).setVideoPath(firstVideoPath);
         ((VideoView) findViewById(ViewIds.videoView1)).setOnPreparedListener(player -> onVideo1Prepared(prepared1, JoinerActivity.this, player));
         ((VideoView) findViewById(ViewIds.videoView1)).setOnCompletionListener(player -> onVideo1Completed(JoinerActivity.this, player));
         ((QMUIAlphaImageButton) findViewById(ViewIds.playButton1))
                 .setOnClickListener(v -> toggleVideo1(JoinerActivity.this, v));
 
-        final q prepared2 = new q();
+        final Ref.BooleanRef prepared2 = new Ref.BooleanRef();
         ((VideoView) findViewById(ViewIds.videoView2)).setVideoPath(secondVideoPath);
         ((VideoView) findViewById(ViewIds.videoView2)).setOnPreparedListener(player -> onVideo2Prepared(prepared2, JoinerActivity.this, player));
         ((VideoView) findViewById(ViewIds.videoView2)).setOnCompletionListener(player -> onVideo2Completed(JoinerActivity.this, player));
@@ -128,9 +128,9 @@ public final class JoinerActivity extends MediaProcessActivity {
         ((VideoView) findViewById(ViewIds.videoView1)).requestFocus();
     }
 
-    private static final void onVideo1Prepared(q isPrepared1, JoinerActivity activity, MediaPlayer mpx) {
-        if (!isPrepared1.a) {
-            isPrepared1.a = true;
+    private static final void onVideo1Prepared(Ref.BooleanRef isPrepared1, JoinerActivity activity, MediaPlayer mpx) {
+        if (!isPrepared1.element) {
+            isPrepared1.element = true;
             ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).r(0.0F, mpx.getDuration(), 1000.0F);
             ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).q(0.0F, mpx.getDuration());
             ((VideoView) activity.findViewById(ViewIds.videoView1)).start();
@@ -154,9 +154,9 @@ public final class JoinerActivity extends MediaProcessActivity {
         }
     }
 
-    private static final void onVideo2Prepared(q isPrepared2, JoinerActivity activity, MediaPlayer mp2) {
-        if (!isPrepared2.a) {
-            isPrepared2.a = true;
+    private static final void onVideo2Prepared(Ref.BooleanRef isPrepared2, JoinerActivity activity, MediaPlayer mp2) {
+        if (!isPrepared2.element) {
+            isPrepared2.element = true;
             ((VideoView) activity.findViewById(ViewIds.videoView2)).seekTo(100);
             ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).r(0.0F, mp2.getDuration(), 1000.0F);
             ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).q(0.0F, mp2.getDuration());
@@ -209,7 +209,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         d.c.b(epVideo1, outputOption, new e_2() {
             @Override
             public void a(float progress) {
-                String l = j_2.l("progress: ", progress);
+                String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
@@ -244,7 +244,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         d.c.b(epVideo2, outputOption, new e_2() {
             @Override
             public void a(float progress) {
-                String l = j_2.l("progress: ", progress);
+                String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
@@ -281,7 +281,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         ((d.c) null).e(videos, outputOption, new e_2() {
             @Override
             public void a(float progress) {
-                String l = j_2.l("progress: ", progress);
+                String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
@@ -304,9 +304,9 @@ public final class JoinerActivity extends MediaProcessActivity {
             private void showSuccess(JoinerActivity activity, String video1, String video2, String savePath) {
                 activity.hideLoading();
                 activity.deleteVideoFiles(video1, video2);
-                FileUtils2.addToGallery(activity, savePath);
+                FileUtils2.scanFile(activity, savePath);
                 Toast.makeText(activity.context, "保存成功~", Toast.LENGTH_SHORT).show();
-                PreviewVideoActivity.Companion.start(activity, savePath);
+                PreviewVideoActivity.Companion.launch(activity, savePath);
                 activity.finish();
             }
         });
@@ -316,17 +316,17 @@ public final class JoinerActivity extends MediaProcessActivity {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         retriever.setDataSource(firstVideoPath);
         String width1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        j_2.c(width1Text);
+        Intrinsics.checkNotNull(width1Text);
         int width1 = Integer.parseInt(width1Text);
         String height1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        j_2.c(height1Text);
+        Intrinsics.checkNotNull(height1Text);
         int height1 = Integer.parseInt(height1Text);
         retriever.setDataSource(secondVideoPath);
         String width2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        j_2.c(width2Text);
+        Intrinsics.checkNotNull(width2Text);
         int width2 = Integer.parseInt(width2Text);
         String height2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        j_2.c(height2Text);
+        Intrinsics.checkNotNull(height2Text);
         int height2 = Integer.parseInt(height2Text);
         System.out.println((Object) ("w1=" + width1 + ", h1=" + height1));
         System.out.println((Object) ("w2=" + width2 + ", h2=" + height2));

@@ -31,6 +31,8 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 import com.vedio.bianjiqi.bof.R;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
 import l.f.i.p;
@@ -99,12 +101,12 @@ public class LauncherActivity extends BaseActivity {
   private void loadAdConfig() {
     r request = p.n("api/queryConfigByKey");
     request.q("key", AppConfig.getAppKey());
-    ((f_2) request.b(AdConfigModel.class).g(h_2.c(this)))
-        .a(new h.a.a.g.a<AdConfigModel>() {
-          @Override public void b() {
+    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this)))
+        .a(new DisposableObserver<AdConfigModel>() {
+          @Override public void onComplete() {
           }
 
-          @Override public void f(AdConfigModel model) {
+          @Override public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
               Map<String, String> obj = model.getObj();
               if (obj != null) {
@@ -326,12 +328,12 @@ public class LauncherActivity extends BaseActivity {
   private void loadAdConfigByKey() {
     r request = p.n("api/queryConfigByKey");
     request.q("key", "com.vedio.bianjiqi.bof");
-    ((f_2) request.b(AdConfigModel.class).g(h_2.c(this)))
-        .a(new h.a.a.g.a<AdConfigModel>() {
-          @Override public void b() {
+    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this)))
+        .a(new DisposableObserver<AdConfigModel>() {
+          @Override public void onComplete() {
           }
 
-          @Override public void f(AdConfigModel model) {
+          @Override public void onNext(AdConfigModel model) {
             if (model.getCode() == 200) {
               Map<String, String> obj = model.getObj();
               if (obj != null) {

@@ -18,19 +18,22 @@ import com.jaldetor.jiaocheng.bof.fragment.Tab2Fragment;
 import com.jaldetor.jiaocheng.bof.fragment.Tab3Fragment;
 import com.vedio.bianjiqi.bof.R;
 
-import g.c.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import androidx.core.content.ContextCompat;
 
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
 public final class MainActivity extends AdBaseActivity {
-    private final com.qmuiteam.qmui.widget.tab.a createTabItem(com.qmuiteam.qmui.widget.tab.c tabBuilder, int normalIconRes, int selectedIconRes, String text) {
-        tabBuilder.f(androidx.core.content.a.d(this, normalIconRes));
-        tabBuilder.g(androidx.core.content.a.d(this, selectedIconRes));
-        tabBuilder.i(text);
-        com.qmuiteam.qmui.widget.tab.a tab = tabBuilder.a(this);
-        j_2.d(tab, "builder.setNormalDrawabl\u2026\n            .build(this)");
+    private final QMUITab createTabItem(QMUITabBuilder tabBuilder, int normalIconRes, int selectedIconRes, String text) {
+        tabBuilder.setNormalDrawable(ContextCompat.getDrawable(this, normalIconRes));
+        tabBuilder.setSelectedDrawable(ContextCompat.getDrawable(this, selectedIconRes));
+        tabBuilder.setText(text);
+        QMUITab tab = tabBuilder.build(this);
+        Intrinsics.checkNotNullExpressionValue(tab, "builder.setNormalDrawabl\u2026\n            .build(this)");
         return tab;
     }
 
@@ -42,24 +45,24 @@ public final class MainActivity extends AdBaseActivity {
         fragments.add(new MineFragment());
         ((QMUIViewPager) this.findViewById(ViewIds.viewPager)).setAdapter(new TabPagerAdapter(this.getSupportFragmentManager(), fragments));
         ((QMUIViewPager) this.findViewById(ViewIds.viewPager)).setOffscreenPageLimit(fragments.size());
-        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).N((QMUIViewPager) this.findViewById(ViewIds.viewPager), false);
+        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).setupWithViewPager((QMUIViewPager) this.findViewById(ViewIds.viewPager), false);
     }
 
     private final void initTabSegment() {
         ((QMUIViewPager) this.findViewById(ViewIds.viewPager)).setSwipeable(false);
-        com.qmuiteam.qmui.widget.tab.c tabBuilder = ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).H();
-        tabBuilder.h(1.0f);
-        tabBuilder.j(e_2.k(this, 12), e_2.k(this, 12));
-        tabBuilder.b(Color.parseColor("#aaaaaa"), Color.parseColor("#00F6FF"));
-        tabBuilder.c(false);
-        tabBuilder.k(false);
+        QMUITabBuilder tabBuilder = ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).tabBuilder();
+        tabBuilder.setSelectedIconScale(1.0f);
+        tabBuilder.setTextSize(QMUIDisplayHelper.sp2px(this, 12), QMUIDisplayHelper.sp2px(this, 12));
+        tabBuilder.setColor(Color.parseColor("#aaaaaa"), Color.parseColor("#00F6FF"));
+        tabBuilder.setDynamicChangeIconColor(false);
+        tabBuilder.skinChangeWithTintColor(false);
         QMUIBasicTabSegment qmuiTabSegment = (QMUITabSegment) this.findViewById(ViewIds.tabSegment);
-        j_2.d(tabBuilder, "builder");
-        qmuiTabSegment.q(createTabItem(tabBuilder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
-        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).q(createTabItem(tabBuilder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "视频教程"));
-        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).q(createTabItem(tabBuilder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "播放器"));
-        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).q(createTabItem(tabBuilder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "我的"));
-        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).B();
+        Intrinsics.checkNotNullExpressionValue(tabBuilder, "builder");
+        qmuiTabSegment.addTab(createTabItem(tabBuilder, R.mipmap.tab1_nor, R.mipmap.tab1_sel, "首页"));
+        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).addTab(createTabItem(tabBuilder, R.mipmap.tab2_nor, R.mipmap.tab2_sel, "视频教程"));
+        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).addTab(createTabItem(tabBuilder, R.mipmap.tab3_nor, R.mipmap.tab3_sel, "播放器"));
+        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).addTab(createTabItem(tabBuilder, R.mipmap.tab4_nor, R.mipmap.tab4_sel, "我的"));
+        ((QMUITabSegment) this.findViewById(ViewIds.tabSegment)).notifyDataChanged();
     }
 
     private final void initImmersion() {

@@ -5,25 +5,26 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
-import com.bumptech.glide.b;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.common.AdBaseActivity;
 import com.vedio.bianjiqi.bof.R;
 
-import i.i_2;
-import i.m;
-import i.w.d.g_2;
-import i.w.d.j_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import java.io.File;
 
 public final class PreviewPictureActivity extends AdBaseActivity {
-    public static final PreviewPictureActivity.Companion companion = new PreviewPictureActivity.Companion((g_2) null);
+    public static final PreviewPictureActivity.Companion companion = new PreviewPictureActivity.Companion((DefaultConstructorMarker) null);
 
     private static final void onBackClicked(PreviewPictureActivity this$0, View view) {
-        j_2.e(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         this$0.finish();
     }
 
@@ -40,7 +41,7 @@ public final class PreviewPictureActivity extends AdBaseActivity {
         if (!isEmpty) {
             File file = new File(path);
             if (file.exists()) {
-                b.t(this).q(path).p0((PhotoView)this.findViewById(ViewIds.photoView));
+                Glide.with(this).load(path).into((PhotoView)this.findViewById(ViewIds.photoView));
                 this.loadAds((FrameLayout)this.findViewById(ViewIds.adContainer), (FrameLayout)this.findViewById(ViewIds.bannerContainer));
                 return;
             }
@@ -59,15 +60,15 @@ public final class PreviewPictureActivity extends AdBaseActivity {
          * 打开[path]指向的本地图片预览页
          */
         public final void launch(Context context, String path) {
-            j_2.e(context, "context");
-            j_2.e(path, "path");
-            org.jetbrains.anko.c.a.c(context, PreviewPictureActivity.class, new i_2[]{m.a("paramsPath", path)});
+            Intrinsics.checkNotNullParameter(context, "context");
+            Intrinsics.checkNotNullParameter(path, "path");
+            AnkoInternals.internalStartActivity(context, PreviewPictureActivity.class, new Pair[]{TuplesKt.to("paramsPath", path)});
         }
 
         private Companion() {
         }
 
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -35,7 +35,7 @@ public final class PrivacyActivity extends BaseActivity {
     @SuppressLint({"SetJavaScriptEnabled"})
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).n().setOnClickListener(view -> onBackClicked(this, view));
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(this, view));
         int intExtra = getIntent().getIntExtra("type", 0);
         ((WebView) findViewById(ViewIds.webView)).getSettings().setJavaScriptEnabled(true);
         ((WebView) findViewById(ViewIds.webView)).setWebViewClient(new WebViewClient() {
@@ -53,11 +53,11 @@ public final class PrivacyActivity extends BaseActivity {
             }
         });
         if (intExtra == 0) {
-            ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("隐私政策");
+            ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("隐私政策");
             ((WebView) findViewById(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
             return;
         }
-        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).t("用户协议");
+        ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("用户协议");
         ((WebView) findViewById(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
     }
 

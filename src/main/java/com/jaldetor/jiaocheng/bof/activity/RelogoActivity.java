@@ -8,8 +8,9 @@ import android.widget.FrameLayout;
 import android.widget.VideoView;
 
 import com.edmodo.cropper.CropImageView;
+import com.edmodo.cropper.cropwindow.edge.Edge;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
@@ -67,20 +68,20 @@ public final class RelogoActivity extends BaseVideoActivity {
         return R.layout.activity_fun_relogo;
     }
 
-    private static final void dismissDialog(b dialog, int index) {
+    private static final void dismissDialog(QMUIDialog dialog, int index) {
         dialog.dismiss();
     }
 
     @Override
     protected void initViews() {
-        setupTopBar((QMUITopBarLayout) findViewById(ViewIds.topBar), "去水印");
-        if (checkVideo()) {
+        initTopBar((QMUITopBarLayout) findViewById(ViewIds.topBar), "去水印");
+        if (checkVideoPath()) {
             setupVideo();
-            showAd((FrameLayout) findViewById(ViewIds.adContainer));
-            b.a builder = new b.a(this);
-            builder.z("拖动框到需要去除水印的区域，保存即可！");
-            builder.c("确定", (dialog, index) -> dismissDialog(dialog, index));
-            builder.t();
+            setupAdLayout((FrameLayout) findViewById(ViewIds.adContainer));
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this);
+            builder.setMessage("拖动框到需要去除水印的区域，保存即可！");
+            builder.addAction("确定", (dialog, index) -> dismissDialog(dialog, index));
+            builder.show();
         }
     }
 
@@ -92,12 +93,12 @@ public final class RelogoActivity extends BaseVideoActivity {
         }
         showLoading("");
         // map the crop frame from view coordinates to video pixels
-        this.cropLeft = (com.edmodo.cropper.d.a.a.LEFT.g() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth();
-        this.cropTop = (com.edmodo.cropper.d.a.a.TOP.g() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight();
-        this.cropWidth = ((com.edmodo.cropper.d.a.a.RIGHT.g() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth()) - this.cropLeft;
-        this.cropHeight = ((com.edmodo.cropper.d.a.a.BOTTOM.g() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight()) - this.cropTop;
-        String str = App.getContext().getSaveDir() + "/video_" + FileUtils.createFileName() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
-        d.c.d("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, Jni.b.a(this.videoPath), initProcessCallback(str));
+        this.cropLeft = (Edge.LEFT.getCoordinate() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth();
+        this.cropTop = (Edge.TOP.getCoordinate() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight();
+        this.cropWidth = ((Edge.RIGHT.getCoordinate() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth()) - this.cropLeft;
+        this.cropHeight = ((Edge.BOTTOM.getCoordinate() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight()) - this.cropTop;
+        String str = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
+        d.c.d("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, Jni.b.a(this.videoPath), createProcessCallback(str));
     }
 
     @Override

@@ -25,8 +25,8 @@ public class SimplePlayer extends AdBaseActivity {
     private void initPlayer() {
         String stringExtra = getIntent().getStringExtra("title");
         String stringExtra2 = getIntent().getStringExtra("rawId");
-        this.topBar.t(stringExtra);
-        this.topBar.p(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClicked(view));
+        this.topBar.setTitle(stringExtra);
+        this.topBar.addLeftImageButton(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClicked(view));
         this.videoPlayer.setPlayerType(222);
         this.videoPlayer.l(stringExtra2, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);

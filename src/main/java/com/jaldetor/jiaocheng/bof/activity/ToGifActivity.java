@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.VideoView;
 
+import com.jaygoo.widget.OnRangeChangedListener;
 import com.jaygoo.widget.RangeSeekBar;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.jaldetor.jiaocheng.bof.App;
@@ -20,7 +21,7 @@ import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
-import i.w.d.q;
+import kotlin.jvm.internal.Ref;
 
 import java.util.regex.Pattern;
 
@@ -62,7 +63,7 @@ public final class ToGifActivity extends MediaProcessActivity {
                         .setImageResource(R.mipmap.ic_video_pause);
                 ToGifActivity.this.position=((VideoView) findViewById(ViewIds.video_view)).getCurrentPosition();
                 ((TextView) findViewById(ViewIds.current)).setText(
-                        FileUtils2.updateTime2(
+                        FileUtils2.formatTime(
                                 ToGifActivity.this.position
                         ) + "/" + durationText);
                 postDelayed(tickRunnable, 50);
@@ -75,13 +76,13 @@ public final class ToGifActivity extends MediaProcessActivity {
 
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_clipping_time;
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         ((TextView) findViewById(ViewIds.title)).setText("转GIF");
 
         if (checkVideoPath()) {
@@ -92,7 +93,7 @@ public final class ToGifActivity extends MediaProcessActivity {
             initRangeSeekBar();
         }
 
-        setupAdLayout(
+        setupAdContainers(
                 ((FrameLayout) findViewById(ViewIds.banner_container)),
                 ((FrameLayout) findViewById(ViewIds.splash_container))
         );
@@ -107,7 +108,7 @@ public final class ToGifActivity extends MediaProcessActivity {
     }
 
     private void initRangeSeekBar() {
-        ((RangeSeekBar) findViewById(ViewIds.seek_time)).setOnRangeChangedListener(new com.jaygoo.widget.a() {
+        ((RangeSeekBar) findViewById(ViewIds.seek_time)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
             public void a(RangeSeekBar Rangeseek, boolean Left) {
 
@@ -119,13 +120,13 @@ public final class ToGifActivity extends MediaProcessActivity {
             }
 
             @Override
-            public void c(RangeSeekBar view, float min, float max, boolean isFromUser) {
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().J(FileUtils2.updateTime2((long) min));
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().J(FileUtils2.updateTime2((long) max));
+            public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().J(FileUtils2.formatTime((long) min));
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().J(FileUtils2.formatTime((long) max));
                 startTime = min / 1000;
                 endTime = max / 1000;
                 ((TextView) findViewById(ViewIds.duration)).setText(
-                        FileUtils2.getDurationText("调整后时长：", (int) max, (int) min)
+                        FileUtils2.formatDuration("调整后时长：", (int) max, (int) min)
                 );
             }
         });
@@ -133,7 +134,7 @@ public final class ToGifActivity extends MediaProcessActivity {
 
     @SuppressLint("SetTextI18n")
     private void initVideoPlayer() {
-        q isPrepared = new q();
+        Ref.BooleanRef isPrepared = new Ref.BooleanRef();
         ((VideoView) findViewById(ViewIds.video_view)).setVideoPath(videoPath);
 
         ((VideoView) findViewById(ViewIds.video_view)).setOnPreparedListener(mp ->
@@ -147,12 +148,12 @@ public final class ToGifActivity extends MediaProcessActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void onVideoPrepared(q isPrepared, MediaPlayer it) {
-        if (!isPrepared.a) {
-            isPrepared.a = true;
+    private void onVideoPrepared(Ref.BooleanRef isPrepared, MediaPlayer it) {
+        if (!isPrepared.element) {
+            isPrepared.element = true;
 
             //进行格式化，更新视频时长
-            durationText = FileUtils2.updateTime2(it.getDuration());
+            durationText = FileUtils2.formatTime(it.getDuration());
             ((TextView) findViewById(ViewIds.current)).setText("00:00/"+durationText);
 
             ((TextView) findViewById(ViewIds.duration)).setText("调整后时长："+durationText);
@@ -189,7 +190,7 @@ public final class ToGifActivity extends MediaProcessActivity {
         }
         showLoading("正在转GIF...");
 
-        String outputPath = App.getContext().getImageDir() + "/img_" + FileUtils.getTimeStamp() + ".gif";
+        String outputPath = App.getContext().getImageDir() + "/img_" + FileUtils.newFileId() + ".gif";
         String command = "-ss " + startTime + " -i " + videoPath + " -t " + (endTime - startTime) + " -f gif -b 2000k -r 10 -vf scale=320:-1 " + outputPath;
         d.c.d(command, 0L, createImageCallback(outputPath));
     }

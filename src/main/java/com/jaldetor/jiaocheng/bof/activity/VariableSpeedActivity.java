@@ -20,7 +20,9 @@ import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.view.WheelView;
 import com.vedio.bianjiqi.bof.R;
 
-import i.w.d.q;
+import kotlin.jvm.internal.Ref;
+
+import java.util.Arrays;
 
 /**
  * 视频变速制作
@@ -66,7 +68,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
                         .setImageResource(R.mipmap.ic_video_pause);
                 VariableSpeedActivity.this.position=((VideoView) findViewById(ViewIds.video_view)).getCurrentPosition();
                 ((TextView) findViewById(ViewIds.current)).setText(
-                        FileUtils2.updateTime2(
+                        FileUtils2.formatTime(
                                 VariableSpeedActivity.this.position
                         ) + "/" + durationText);
                 postDelayed(tickRunnable, 50);
@@ -78,12 +80,12 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_variable_speed;
     }
 
     @Override
-    protected void setupViews() {
+    protected void initViews() {
         if (checkVideoPath()) {
             ((QMUIAlphaImageButton) findViewById(ViewIds.vido_back))
                     .setOnClickListener(this::onBackClick);
@@ -95,7 +97,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
             initSpeedWheel();
         }
 
-        setupAdLayout(
+        setupAdContainers(
                 ((FrameLayout) findViewById(ViewIds.banner_container)),
                 ((FrameLayout) findViewById(ViewIds.splash_container))
         );
@@ -115,7 +117,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
 
     private void initSpeedWheel() {
         ((WheelView) findViewById(ViewIds.wheel_view))
-                .setItems(i.r.j_2.c(new String[]{"1/4", "1/2", "1", "2", "4"}));
+                .setItems(Arrays.asList(new String[]{"1/4", "1/2", "1", "2", "4"}));
         ((WheelView) findViewById(ViewIds.wheel_view)).selectIndex(2);
         ((WheelView) findViewById(ViewIds.wheel_view)).setOnWheelItemSelectedListener(this::onSpeedSelected);
     }
@@ -129,7 +131,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
 
     @SuppressLint("SetTextI18n")
     private void initVideoPlayer() {
-        q isPrepared = new q();
+        Ref.BooleanRef isPrepared = new Ref.BooleanRef();
         ((VideoView) findViewById(ViewIds.video_view)).setVideoPath(videoPath);
 
         ((VideoView) findViewById(ViewIds.video_view))
@@ -143,15 +145,15 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
     }
 
     @SuppressLint("SetTextI18n")
-    private void onVideoPrepared(q isPrepared, MediaPlayer it) {
-        if (!isPrepared.a) {
+    private void onVideoPrepared(Ref.BooleanRef isPrepared, MediaPlayer it) {
+        if (!isPrepared.element) {
 
             //进行格式化，更新视频时长
-            durationText = FileUtils2.updateTime2(it.getDuration());
+            durationText = FileUtils2.formatTime(it.getDuration());
             ((TextView) findViewById(ViewIds.current)).setText("00:00/" + durationText);
 
 
-            isPrepared.a = true;
+            isPrepared.element = true;
             ((VideoView) findViewById(ViewIds.video_view)).start();
             progressHandler.tick();
         }
@@ -175,8 +177,8 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
     @Override
     protected void onPermissionGranted() {
         showLoading("正在处理变速...");
-        String videoDir = String.valueOf(App.getContext().getVideoDir());
-        String timesTamp = FileUtils.getTimeStamp() + "";
+        String videoDir = String.valueOf(App.getContext().getSaveDir());
+        String timesTamp = FileUtils.newFileId() + "";
         String suffix = videoPath.substring(videoPath.lastIndexOf("."));
         String outPath = videoDir + "/video_" + timesTamp + suffix;
         d.c.a(videoPath, outPath, speed,

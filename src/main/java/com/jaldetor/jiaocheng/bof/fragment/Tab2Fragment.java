@@ -89,7 +89,7 @@ public final class Tab2Fragment extends BaseFragment {
             this.position = position;
             triggerAction();
         });
-        madatrer2.K(DataModel.getlist3().subList(0, 6));
+        madatrer2.setList(DataModel.getlist3().subList(0, 6));
         more.setOnClickListener(v -> {
             type = 4;
             triggerAction();

@@ -64,8 +64,8 @@ public final class Tab3Fragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        PermissionHelper.request(activity, () -> FileUtils2.loadMediaFiles(activity, App.getContext().getMediaDir(), list -> {
-            adapter.K(list);
+        PermissionHelper.requestPermission(activity, () -> FileUtils2.loadMediaFiles(activity, App.getContext().getMediaDir(), list -> {
+            adapter.setList(list);
         }), "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 

@@ -8,9 +8,9 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.jaldetor.jiaocheng.bof.entity.DataModel;
 import com.vedio.bianjiqi.bof.R;
 
-public class SpjjListAdapter extends BaseQuickAdapter<DataModel, BaseViewHolder> {
+public class DataListAdapterA extends BaseQuickAdapter<DataModel, BaseViewHolder> {
 
-    public SpjjListAdapter() {
+    public DataListAdapterA() {
         super(R.layout.item_spjj, DataModel.getlist1());
     }
 

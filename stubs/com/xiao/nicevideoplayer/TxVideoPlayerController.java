@@ -1,0 +1,28 @@
+// Plain stand-in for NiceVideoPlayer's TxVideoPlayerController (not served by any registry): shows the title only.
+package com.xiao.nicevideoplayer;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+public class TxVideoPlayerController extends FrameLayout {
+    private final TextView title;
+
+    public TxVideoPlayerController(Context context) {
+        super(context);
+        title = new TextView(context);
+        title.setTextColor(Color.WHITE);
+        title.setPadding(24, 24, 24, 24);
+        addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
+    }
+
+    public void setTitle(String text) {
+        title.setText(text);
+    }
+
+    public String getTitle() {
+        return String.valueOf(title.getText());
+    }
+}

@@ -21,8 +21,4 @@ public class TxVideoPlayerController extends FrameLayout {
     public void setTitle(String text) {
         title.setText(text);
     }
-
-    public String getTitle() {
-        return String.valueOf(title.getText());
-    }
 }

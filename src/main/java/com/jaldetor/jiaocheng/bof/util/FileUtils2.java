@@ -52,7 +52,7 @@ public final class FileUtils2 {
         return prefix + formatTime(right - left);
     }
 
-    public static String formatSize(long bytes) {
+    private static String formatSize(long bytes) {
         return String.format(Locale.US, "%.1fMB", bytes / 1024f / 1024f);
     }
 

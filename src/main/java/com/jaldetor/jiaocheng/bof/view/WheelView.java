@@ -59,10 +59,6 @@ public class WheelView extends LinearLayout {
         }
     }
 
-    public int getSelectedIndex() {
-        return selected;
-    }
-
     public void setOnWheelItemSelectedListener(OnWheelItemSelectedListener listener) {
         this.listener = listener;
     }

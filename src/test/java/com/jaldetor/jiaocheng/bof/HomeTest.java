@@ -62,12 +62,6 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static void tap(RecyclerView rv, int position) {
-        idle();
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private RecyclerView home(int id) {
         if (main == null) {
             main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -82,7 +76,7 @@ public class HomeTest {
 
     /** Taps tool tile [tile] and opens the picker it starts, once it lists the videos. */
     private PickerMediaActivity picker(int tile, int videos) {
-        tap(home(R.id.rvTools), tile);
+        TestSupport.tap(home(R.id.rvTools), tile);
         Intent intent = shadowOf(main).getNextStartedActivity();
         PickerMediaActivity picker = Robolectric.buildActivity(PickerMediaActivity.class, intent).setup().get();
         RecyclerView rv = picker.findViewById(R.id.recyclerView);
@@ -104,7 +98,7 @@ public class HomeTest {
         assertEquals(Arrays.asList("时长裁剪", "尺寸裁剪", "视频压缩", "视频拼接", "去水印", "转GIF", "视频变速"), titles);
         RecyclerView gifs = home(R.id.rvGif);
         assertEquals(4, gifs.getAdapter().getItemCount());
-        tap(gifs, 1);
+        TestSupport.tap(gifs, 1);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ImgDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
@@ -115,7 +109,7 @@ public class HomeTest {
     public void compressTileOpensTheToolWithThePickedVideo() throws Exception {
         File video = TestSupport.makeVideo(Environment.getExternalStorageDirectory(), "a.mp4", 64, 48, 1);
         PickerMediaActivity picker = picker(2, 1);
-        tap(picker.findViewById(R.id.recyclerView), 0);
+        TestSupport.tap(picker.findViewById(R.id.recyclerView), 0);
         picker.findViewById(R.id.top_bar_right_text).performClick();
         idle();
         assertTrue(picker.isFinishing());
@@ -133,15 +127,15 @@ public class HomeTest {
         PickerMediaActivity picker = picker(3, 3);
         RecyclerView rv = picker.findViewById(R.id.recyclerView);
         View confirm = picker.findViewById(R.id.top_bar_right_text);
-        tap(rv, 0);
+        TestSupport.tap(rv, 0);
         confirm.performClick();
         idle();
         assertEquals("请至少选择2个", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.isFinishing());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
-        tap(rv, 1);
-        tap(rv, 2);
+        TestSupport.tap(rv, 1);
+        TestSupport.tap(rv, 2);
         assertTrue(TestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("最多2个视频！"));
         confirm.performClick();
         idle();
@@ -174,7 +168,7 @@ public class HomeTest {
             ImgDataLoader.tiktokBeans.add(bean);
         }
         try {
-            tap(home(R.id.rvGif), 0);
+            TestSupport.tap(home(R.id.rvGif), 0);
             ImgDetailActivity detail = TestSupport.follow(main, ImgDetailActivity.class, 5);
             RecyclerView pages = detail.findViewById(R.id.rvImage);
             File dir = new File(App.getContext().getDownloadDir());

@@ -55,12 +55,6 @@ public class TutorialsPlayerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
     }
 
-    private static void tap(RecyclerView rv, int position) {
-        idle();
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
-        idle();
-    }
-
     private <T extends View> T tab(Class<?> cls, int id) {
         if (main == null) {
             controller = Robolectric.buildActivity(MainActivity.class).setup();
@@ -94,7 +88,7 @@ public class TutorialsPlayerTest {
         DataModel[] firsts = {DataModel.getlist1().get(0), DataModel.getlist2().get(0), DataModel.getlist3().get(0)};
         Intent played = null;
         for (int i = 0; i < 3; i++) {
-            tap((RecyclerView) tab(Tab2Fragment.class, lists[i]), 0);
+            TestSupport.tap((RecyclerView) tab(Tab2Fragment.class, lists[i]), 0);
             Intent intent = assertPlays(main, firsts[i].name, firsts[i].path);
             played = played == null ? intent : played;
             controller.pause().resume();
@@ -121,7 +115,7 @@ public class TutorialsPlayerTest {
         int last = all.size() - 1;
         assertEquals(all.get(last).path, ((DataModel) shown.get(last)).path);
         rv.scrollToPosition(last);
-        tap(rv, last);
+        TestSupport.tap(rv, last);
         assertPlays(more, all.get(last).name, all.get(last).path);
         list.pause().resume();
         idle();
@@ -146,7 +140,7 @@ public class TutorialsPlayerTest {
             assertEquals(times[i], ((TextView) vh.itemView.findViewById(R.id.tvtime)).getText().toString());
             assertEquals(size, ((TextView) vh.itemView.findViewById(R.id.tvsize)).getText().toString());
         }
-        tap(rv, 1);
+        TestSupport.tap(rv, 1);
         assertPlays(main, "one.mp4", one.getPath());
     }
 
@@ -159,7 +153,7 @@ public class TutorialsPlayerTest {
         PickerMediaActivity picker = TestSupport.follow(main, PickerMediaActivity.class, 2);
         RecyclerView pick = picker.findViewById(R.id.recyclerView);
         TestSupport.waitFor(10, () -> pick.getAdapter().getItemCount() == 1);
-        tap(pick, 0);
+        TestSupport.tap(pick, 0);
         picker.findViewById(R.id.top_bar_right_text).performClick();
         TestSupport.waitFor(10, () -> rv.getAdapter().getItemCount() == 1);
         File copy = new File(App.getContext().getMediaDir(), "clip.mp4");

@@ -65,7 +65,7 @@ public class StartApp {
             }
             System.out.println("   tabs: " + names.toString().trim());
 
-            View root = main.findViewById(android.R.id.content);
+            View root = main.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
             File png = new File("target/main-screen.png");

@@ -116,9 +116,9 @@ public class ToolsTest {
         return shadowOf(host).getNextStartedActivity();
     }
 
-    /** Clicks save ([saveId]); waits for the result to open in [opens]; returns the path it opens. */
+    /** Touches save ([saveId]); waits for the result to open in [opens]; returns the path it opens. */
     private static String save(Activity a, int saveId, Class<?> opens, String key) {
-        a.findViewById(saveId).performClick();
+        TestSupport.touch(a.findViewById(saveId));
         Intent[] next = new Intent[1];
         TestSupport.waitFor(60, () -> (next[0] = shadowOf(a).getNextStartedActivity()) != null
                 || FAIL.equals(ShadowToast.getTextOfLatestToast()));
@@ -206,7 +206,7 @@ public class ToolsTest {
     @Test
     public void speedTwoHalvesTheLengthAndSpeedOneSavesNothing() throws Exception {
         VariableSpeedActivity a = open(VariableSpeedActivity.class, "videoPath", big);
-        a.findViewById(ViewIds.vido_save_top).performClick();
+        TestSupport.touch(a.findViewById(ViewIds.vido_save_top));
         shadowOf(getMainLooper()).idle();
         assertEquals("没有变速，无需保存！", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
@@ -231,7 +231,7 @@ public class ToolsTest {
             File out = new File(App.getContext().getSaveDir(), "video_" + (id + 1) + ".mp4");
             Files.write(out.toPath(), new byte[]{1});
             ShadowToast.reset();
-            ((Activity) run[0]).findViewById((Integer) run[1]).performClick();
+            TestSupport.touch(((Activity) run[0]).findViewById((Integer) run[1]));
             TestSupport.waitFor(30, () -> FAIL.equals(ShadowToast.getTextOfLatestToast()));
             assertFalse(out.exists());
             assertNull(shadowOf((Activity) run[0]).getNextStartedActivity());

@@ -207,7 +207,6 @@ public class ToolsTest {
     public void speedTwoHalvesTheLengthAndSpeedOneSavesNothing() throws Exception {
         VariableSpeedActivity a = open(VariableSpeedActivity.class, "videoPath", big);
         TestSupport.touch(a.findViewById(ViewIds.vido_save_top));
-        shadowOf(getMainLooper()).idle();
         assertEquals("没有变速，无需保存！", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(shadowOf(a).getNextStartedActivity());

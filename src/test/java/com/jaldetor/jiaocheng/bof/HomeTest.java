@@ -150,7 +150,7 @@ public class HomeTest {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             byte[] body = ex.getRequestURI().getPath().substring(1).getBytes();
-            ex.sendResponseHeaders(200, body.length);
+            ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/missing") ? 404 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -161,7 +161,7 @@ public class HomeTest {
         }
         String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
         ImgDataLoader.tiktokBeans = new ArrayList<>();
-        for (String url : new String[]{base + "first", base + "second", "http://127.0.0.1:" + closed + "/gone"}) {
+        for (String url : new String[]{base + "first", base + "second", "http://127.0.0.1:" + closed + "/gone", base + "missing"}) {
             TiktokBean bean = new TiktokBean();
             bean.imgId = url;
             bean.gifUrl = url;
@@ -173,7 +173,7 @@ public class HomeTest {
             RecyclerView pages = detail.findViewById(R.id.rvImage);
             File dir = new File(App.getContext().getDownloadDir());
             View download = detail.findViewById(R.id.ivDownload);
-            for (int page = 1; page < 3; page++) {
+            for (int page = 1; page < 4; page++) { // a refused connection, then a 404: nothing saved
                 pages.scrollToPosition(page);
                 idle();
                 ShadowToast.reset();

@@ -235,5 +235,12 @@ public class ToolsTest {
             assertFalse(out.exists());
             assertNull(shadowOf((Activity) run[0]).getNextStartedActivity());
         }
+        // a video the joiner can't read the size of: it says so instead of crashing its thread
+        Activity j = Robolectric.buildActivity(JoinerActivity.class, new Intent(c, JoinerActivity.class)
+                .putExtra("firstVideoPath", bad.getPath()).putExtra("secondVideoPath", big)).setup().get();
+        ShadowToast.reset();
+        TestSupport.touch(j.findViewById(ViewIds.saveButton));
+        TestSupport.waitFor(10, () -> FAIL.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

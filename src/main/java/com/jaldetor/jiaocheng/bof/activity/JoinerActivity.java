@@ -26,6 +26,7 @@ import d.e_2;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 public final class JoinerActivity extends MediaProcessActivity {
@@ -195,7 +196,15 @@ public final class JoinerActivity extends MediaProcessActivity {
 
     // Trims the first video, then the second one, then merges both clips.
     private static final void runFirstTrim(JoinerActivity activity) {
-        activity.readVideoSizes();
+        try {
+            activity.readVideoSizes();
+        } catch (Exception e) {
+            activity.runOnUiThread(() -> {
+                activity.hideLoading();
+                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
+            });
+            return;
+        }
         String videoPath1 = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
 
         final d.d_2 epVideo1 = new d.d_2(activity.firstVideoPath);
@@ -312,31 +321,35 @@ public final class JoinerActivity extends MediaProcessActivity {
         });
     }
 
-    private final void readVideoSizes() {
+    private final void readVideoSizes() throws IOException {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(firstVideoPath);
-        String width1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        Intrinsics.checkNotNull(width1Text);
-        int width1 = Integer.parseInt(width1Text);
-        String height1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        Intrinsics.checkNotNull(height1Text);
-        int height1 = Integer.parseInt(height1Text);
-        retriever.setDataSource(secondVideoPath);
-        String width2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        Intrinsics.checkNotNull(width2Text);
-        int width2 = Integer.parseInt(width2Text);
-        String height2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        Intrinsics.checkNotNull(height2Text);
-        int height2 = Integer.parseInt(height2Text);
-        System.out.println((Object) ("w1=" + width1 + ", h1=" + height1));
-        System.out.println((Object) ("w2=" + width2 + ", h2=" + height2));
-        // The merged video takes the size of the taller input.
-        if (height1 > height2) {
-            outWidth = width1;
-            outHeight = height1;
-        } else {
-            outWidth = width2;
-            outHeight = height2;
+        try {
+            retriever.setDataSource(firstVideoPath);
+            String width1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            Intrinsics.checkNotNull(width1Text);
+            int width1 = Integer.parseInt(width1Text);
+            String height1Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            Intrinsics.checkNotNull(height1Text);
+            int height1 = Integer.parseInt(height1Text);
+            retriever.setDataSource(secondVideoPath);
+            String width2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            Intrinsics.checkNotNull(width2Text);
+            int width2 = Integer.parseInt(width2Text);
+            String height2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            Intrinsics.checkNotNull(height2Text);
+            int height2 = Integer.parseInt(height2Text);
+            System.out.println((Object) ("w1=" + width1 + ", h1=" + height1));
+            System.out.println((Object) ("w2=" + width2 + ", h2=" + height2));
+            // The merged video takes the size of the taller input.
+            if (height1 > height2) {
+                outWidth = width1;
+                outHeight = height1;
+            } else {
+                outWidth = width2;
+                outHeight = height2;
+            }
+        } finally {
+            retriever.release();
         }
     }
 

@@ -103,4 +103,10 @@ public final class PickerMediaActivity extends BaseActivity {
         }
         finish();
     }
+
+    @Override
+    public void finish() {
+        pendingListener = null; // also when left by back, so the static field keeps no caller
+        super.finish();
+    }
 }

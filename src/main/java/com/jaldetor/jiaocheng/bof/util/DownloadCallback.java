@@ -43,6 +43,9 @@ public final class DownloadCallback implements Callback {
         FileOutputStream outputStream = null;
         try {
             inputStream = response.body().byteStream();
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code());
+            }
             outputStream = new FileOutputStream(destFile);
             while ((len = inputStream.read(buf)) != -1) {
                 outputStream.write(buf, 0, len);

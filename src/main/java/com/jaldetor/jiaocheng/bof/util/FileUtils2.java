@@ -81,7 +81,7 @@ public final class FileUtils2 {
      */
     public static int mediaFlag(File file) {
         String name = file.getName().toLowerCase(Locale.US);
-        String ext = name.substring(name.lastIndexOf('.') + 1);
+        String ext = name.indexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1);
         return IMAGE.contains(ext) ? 0 : AUDIO.contains(ext) ? 1 : VIDEO.contains(ext) ? 2 : -1;
     }
 

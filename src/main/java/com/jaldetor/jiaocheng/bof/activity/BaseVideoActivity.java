@@ -13,7 +13,7 @@ import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 import com.vedio.bianjiqi.bof.R;
 
-import d.e_2;
+import VideoHandle.OnEditorListener;
 
 import com.hjq.permissions.Permission;
 
@@ -73,21 +73,21 @@ public abstract class BaseVideoActivity extends BaseActivity {
      * 创建ffmpeg执行回调
      * @param path 输出文件路径
      */
-    protected e_2 createProcessCallback(String path) {
-        return new e_2(){
+    protected OnEditorListener createProcessCallback(String path) {
+        return new OnEditorListener(){
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 System.out.println("progress: " + progress);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 System.out.println("onFailure: ");
                 runOnUiThread(() -> handleFailure(path));
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 System.out.println("onSuccess: ");
                 runOnUiThread(() -> handleSuccess(path));
             }

@@ -1,5 +1,8 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.os.Handler;
@@ -192,9 +195,9 @@ public final class ClippingSizeActivity extends MediaProcessActivity {
         // TODO 重复出现了，可放入到一个方便的函数中
         String targetPath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId()
                 + videoPath.substring(videoPath.lastIndexOf("."));
-        d.d_2 clip = new d.d_2(videoPath);
-        clip.b(w, h, x, y);
-        d.c.b(clip, new d.c.e_2(targetPath), createVideoCallback(targetPath));
+        EpVideo clip = new EpVideo(videoPath);
+        clip.crop(w, h, x, y);
+        EpEditor.exec(clip, new EpEditor.OutputOption(targetPath), createVideoCallback(targetPath));
     }
 
     @Override

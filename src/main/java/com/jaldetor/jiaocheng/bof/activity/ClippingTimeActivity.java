@@ -1,5 +1,8 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Looper;
@@ -184,9 +187,9 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
         // TODO 重复出现了，可放入到一个方便的函数中
         String targetPath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId()
                 + videoPath.substring(videoPath.lastIndexOf("."));
-        d.d_2 clip = new d.d_2(videoPath);
-        clip.a(startTime, (endTime - startTime));
-        d.c.b(clip, new d.c.e_2(targetPath), createVideoCallback(targetPath));
+        EpVideo clip = new EpVideo(videoPath);
+        clip.clip(startTime, (endTime - startTime));
+        EpEditor.exec(clip, new EpEditor.OutputOption(targetPath), createVideoCallback(targetPath));
     }
 
     @Override

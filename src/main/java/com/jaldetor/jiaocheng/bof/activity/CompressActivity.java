@@ -1,6 +1,7 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
-import Jni.b;
+import Jni.VideoUitls;
+import VideoHandle.EpEditor;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -97,7 +98,7 @@ public final class CompressActivity
         // scale width and height by the ratio, rounded down to even sizes
         String cmd = "-i " + videoPath + " -vf scale=trunc(iw*" + ratio +
                 "/2)*2:trunc(ih*" + ratio + "/2)*2 " + outputPath;
-        d.c.d(cmd, b.a(videoPath),
+        EpEditor.execCmd(cmd, VideoUitls.getDuration(videoPath),
                 createProcessCallback(outputPath));
     }
 

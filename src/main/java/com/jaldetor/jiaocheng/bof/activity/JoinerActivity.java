@@ -21,7 +21,9 @@ import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
-import d.e_2;
+import VideoHandle.EpEditor;
+import VideoHandle.EpVideo;
+import VideoHandle.OnEditorListener;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
@@ -207,28 +209,28 @@ public final class JoinerActivity extends MediaProcessActivity {
         }
         String videoPath1 = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
 
-        final d.d_2 epVideo1 = new d.d_2(activity.firstVideoPath);
+        final EpVideo epVideo1 = new EpVideo(activity.firstVideoPath);
         float start1 = activity.start1;
-        epVideo1.a(start1, activity.end1 - start1);
+        epVideo1.clip(start1, activity.end1 - start1);
         activity.runOnUiThread(() -> trimFirstVideo(epVideo1, videoPath1, activity));
     }
 
-    private static final void trimFirstVideo(d.d_2 epVideo1, String videoPath1, JoinerActivity activity) {
-        final d.c.e_2 outputOption = new d.c.e_2(videoPath1);
-        d.c.b(epVideo1, outputOption, new e_2() {
+    private static final void trimFirstVideo(EpVideo epVideo1, String videoPath1, JoinerActivity activity) {
+        final EpEditor.OutputOption outputOption = new EpEditor.OutputOption(videoPath1);
+        EpEditor.exec(epVideo1, outputOption, new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 activity.runOnUiThread(() -> showFailure(activity, videoPath1));
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 activity.runOnUiThread(() -> showSuccess(activity, videoPath1));
             }
 
@@ -246,24 +248,24 @@ public final class JoinerActivity extends MediaProcessActivity {
 
     private final void trimSecondVideo(String video1) {
         final String video2 = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
-        final d.d_2 epVideo2 = new d.d_2(secondVideoPath);
+        final EpVideo epVideo2 = new EpVideo(secondVideoPath);
         float start = this.start2;
-        epVideo2.a(start, this.end2 - start);
-        final d.c.e_2 outputOption = new d.c.e_2(video2);
-        d.c.b(epVideo2, outputOption, new e_2() {
+        epVideo2.clip(start, this.end2 - start);
+        final EpEditor.OutputOption outputOption = new EpEditor.OutputOption(video2);
+        EpEditor.exec(epVideo2, outputOption, new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 JoinerActivity.this.runOnUiThread(() -> showFailure(JoinerActivity.this, video1, video2));
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 JoinerActivity.this.runOnUiThread(() -> showSuccess(JoinerActivity.this, video1, video2));
             }
 
@@ -281,26 +283,26 @@ public final class JoinerActivity extends MediaProcessActivity {
 
     private final void mergeVideos(String video1, String video2) {
         final String savePath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + ".mp4";
-        ArrayList<d.d_2> videos = new ArrayList<>();
-        videos.add(new d.d_2(video1));
-        videos.add(new d.d_2(video2));
-        d.c.e_2 outputOption = new d.c.e_2(savePath);
-        outputOption.h(outWidth);
-        outputOption.g(outHeight);
-        ((d.c) null).e(videos, outputOption, new e_2() {
+        ArrayList<EpVideo> videos = new ArrayList<>();
+        videos.add(new EpVideo(video1));
+        videos.add(new EpVideo(video2));
+        EpEditor.OutputOption outputOption = new EpEditor.OutputOption(savePath);
+        outputOption.setWidth(outWidth);
+        outputOption.setHeight(outHeight);
+        EpEditor.merge(videos, outputOption, new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 String l = Intrinsics.stringPlus("progress: ", progress);
                 System.out.println((Object) l);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 JoinerActivity.this.runOnUiThread(() -> showFailure(JoinerActivity.this, video1, video2));
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 JoinerActivity.this.runOnUiThread(() -> showSuccess(JoinerActivity.this, video1, video2, savePath));
             }
 

@@ -1,5 +1,8 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
+import Jni.VideoUitls;
+import VideoHandle.EpEditor;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
@@ -98,7 +101,7 @@ public final class RelogoActivity extends BaseVideoActivity {
         this.cropWidth = ((Edge.RIGHT.getCoordinate() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth()) - this.cropLeft;
         this.cropHeight = ((Edge.BOTTOM.getCoordinate() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight()) - this.cropTop;
         String str = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
-        d.c.d("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, Jni.b.a(this.videoPath), createProcessCallback(str));
+        EpEditor.execCmd("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, VideoUitls.getDuration(this.videoPath), createProcessCallback(str));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
+import VideoHandle.EpEditor;
+
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -192,7 +194,7 @@ public final class ToGifActivity extends MediaProcessActivity {
 
         String outputPath = App.getContext().getImageDir() + "/img_" + FileUtils.newFileId() + ".gif";
         String command = "-ss " + startTime + " -i " + videoPath + " -t " + (endTime - startTime) + " -f gif -b 2000k -r 10 -vf scale=320:-1 " + outputPath;
-        d.c.d(command, 0L, createImageCallback(outputPath));
+        EpEditor.execCmd(command, 0L, createImageCallback(outputPath));
     }
 
     @Override

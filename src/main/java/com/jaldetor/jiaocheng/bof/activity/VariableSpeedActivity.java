@@ -1,5 +1,7 @@
 package com.jaldetor.jiaocheng.bof.activity;
 
+import VideoHandle.EpEditor;
+
 import android.annotation.SuppressLint;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -181,8 +183,8 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
         String timesTamp = FileUtils.newFileId() + "";
         String suffix = videoPath.substring(videoPath.lastIndexOf("."));
         String outPath = videoDir + "/video_" + timesTamp + suffix;
-        d.c.a(videoPath, outPath, speed,
-                d.c.f_2.ALL, createVideoCallback(outPath));
+        EpEditor.changePTS(videoPath, outPath, speed,
+                EpEditor.PTS.ALL, createVideoCallback(outPath));
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.jaldetor.jiaocheng.bof.base;
 
+import VideoHandle.OnEditorListener;
+
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
@@ -54,23 +56,23 @@ public abstract class MediaProcessActivity extends BaseActivity {
      */
     protected abstract void onPermissionGranted();
 
-    protected d.e_2 createVideoCallback(String path) {
+    protected OnEditorListener createVideoCallback(String path) {
         return createCallback(path, () -> PreviewVideoActivity.start(this, path));
     }
 
-    protected d.e_2 createImageCallback(String path) {
+    protected OnEditorListener createImageCallback(String path) {
         return createCallback(path, () -> PreviewPictureActivity.start(this, path));
     }
 
-    private d.e_2 createCallback(String path, Runnable open) {
-        return new d.e_2() {
+    private OnEditorListener createCallback(String path, Runnable open) {
+        return new OnEditorListener() {
             @Override
-            public void a(float progress) {
+            public void onProgress(float progress) {
                 System.out.println("progress: " + progress);
             }
 
             @Override
-            public void b() {
+            public void onFailure() {
                 runOnUiThread(() -> {
                     hideLoading();
                     FileUtils2.deleteFile(MediaProcessActivity.this, path);
@@ -79,7 +81,7 @@ public abstract class MediaProcessActivity extends BaseActivity {
             }
 
             @Override
-            public void c() {
+            public void onSuccess() {
                 runOnUiThread(() -> {
                     hideLoading();
                     FileUtils2.scanFile(MediaProcessActivity.this, path);

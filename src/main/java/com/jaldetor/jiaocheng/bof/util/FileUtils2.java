@@ -1,5 +1,7 @@
 package com.jaldetor.jiaocheng.bof.util;
 
+import Jni.VideoUitls;
+
 import android.content.Context;
 import android.media.MediaScannerConnection;
 import android.os.Handler;
@@ -87,7 +89,7 @@ public final class FileUtils2 {
 
     public static MediaModel toMediaModel(File file) {
         int flag = mediaFlag(file);
-        String duration = flag == 0 ? "" : formatTime(Jni.b.a(file.getPath()) / 1000);
+        String duration = flag == 0 ? "" : formatTime(VideoUitls.getDuration(file.getPath()) / 1000);
         return new MediaModel(file.getName(), file.getPath(), duration, formatSize(file.length()), flag);
     }
 

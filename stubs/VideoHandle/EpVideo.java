@@ -1,27 +1,27 @@
 // Replacement for EpMedia's EpVideo (not served by any registry): an input path plus trim and crop settings.
-package d;
+package VideoHandle;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class d_2 {
+public class EpVideo {
     final String path;
     float start, duration = -1;
     final List<String> filters = new ArrayList<>();
 
-    public d_2(String path) {
+    public EpVideo(String path) {
         this.path = path;
     }
 
     // Trim: start offset and length in seconds.
-    public d_2 a(float start, float duration) {
+    public EpVideo clip(float start, float duration) {
         this.start = start;
         this.duration = duration;
         return this;
     }
 
     // Crop a w x h rectangle at (x, y); width and height rounded down to even for yuv420p.
-    public d_2 b(float w, float h, float x, float y) {
+    public EpVideo crop(float w, float h, float x, float y) {
         filters.add("crop=" + ((int) w & ~1) + ":" + ((int) h & ~1) + ":" + (int) x + ":" + (int) y);
         return this;
     }

@@ -1,6 +1,6 @@
 // Replacement for EpMedia's EpEditor (not served by any registry): builds ffmpeg commands and runs
 // Debian's ffmpeg as a process on a worker thread; listener callbacks arrive on that thread.
-package d;
+package VideoHandle;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -10,48 +10,48 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class c {
+public class EpEditor {
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
 
-    public enum f_2 { VIDEO, AUDIO, ALL }
+    public enum PTS { VIDEO, AUDIO, ALL }
 
     // Output option: path and optional size (odd values rounded down to even).
-    public static class e_2 {
+    public static class OutputOption {
         final String out;
         int w, h;
 
-        public e_2(String outPath) {
+        public OutputOption(String outPath) {
             out = outPath;
         }
 
-        public void h(int width) {
+        public void setWidth(int width) {
             w = width & ~1;
         }
 
-        public void g(int height) {
+        public void setHeight(int height) {
             h = height & ~1;
         }
     }
 
     // One video: trim, crops and size (if set).
-    public static void b(d_2 video, e_2 output, d.e_2 listener) {
+    public static void exec(EpVideo video, OutputOption output, OnEditorListener listener) {
         List<String> args = new ArrayList<>(video.input());
         List<String> vf = new ArrayList<>(video.filters);
         if (output.w > 0 && output.h > 0) vf.add("scale=" + output.w + ":" + output.h);
         if (!vf.isEmpty()) { args.add("-vf"); args.add(String.join(",", vf)); }
         args.add(output.out);
-        run(args, video.duration > 0 ? (long) (video.duration * 1e6) : Jni.b.a(video.path), output.out, listener);
+        run(args, video.duration > 0 ? (long) (video.duration * 1e6) : Jni.VideoUitls.getDuration(video.path), output.out, listener);
     }
 
     // Raw command: "ffmpeg -y" + cmd split on spaces; the last token is taken as the output file.
-    public static void d(String cmd, long durationMicros, d.e_2 listener) {
+    public static void execCmd(String cmd, long durationMicros, OnEditorListener listener) {
         List<String> args = new ArrayList<>();
         for (String s : cmd.trim().split(" +")) if (!s.isEmpty()) args.add(s);
         run(args, durationMicros, args.isEmpty() ? "" : args.get(args.size() - 1), listener);
     }
 
     // Joins the clips (concat filter), each scaled and padded to the output size (480x360 if unset).
-    public static void e(List<d_2> videos, e_2 output, d.e_2 listener) {
+    public static void merge(List<EpVideo> videos, OutputOption output, OnEditorListener listener) {
         if (videos == null || videos.size() < 2) throw new IllegalArgumentException("need at least 2 videos");
         int w = output.w > 0 ? output.w : 480, h = output.h > 0 ? output.h : 360;
         boolean audio = true;
@@ -59,10 +59,10 @@ public class c {
         List<String> args = new ArrayList<>();
         StringBuilder fc = new StringBuilder(), cat = new StringBuilder();
         for (int i = 0; i < videos.size(); i++) {
-            d_2 v = videos.get(i);
+            EpVideo v = videos.get(i);
             args.addAll(v.input());
             audio &= hasAudio(v.path);
-            total += v.duration > 0 ? (long) (v.duration * 1e6) : Jni.b.a(v.path);
+            total += v.duration > 0 ? (long) (v.duration * 1e6) : Jni.VideoUitls.getDuration(v.path);
             fc.append("[").append(i).append(":v]").append(String.join(",", v.filters)).append(v.filters.isEmpty() ? "" : ",")
                     .append("scale=").append(w).append(":").append(h).append(":force_original_aspect_ratio=decrease,pad=")
                     .append(w).append(":").append(h).append(":(ow-iw)/2:(oh-ih)/2,setsar=1,fps=25,format=yuv420p[v").append(i).append("];");
@@ -82,12 +82,12 @@ public class c {
     }
 
     // Speed change: setpts for video, chained atempo for audio; VIDEO drops audio, AUDIO drops video.
-    public static void a(String in, String out, float speed, f_2 pts, d.e_2 listener) {
-        if (!(speed >= 0.25f && speed <= 4f)) { listener.b(); return; }
+    public static void changePTS(String in, String out, float speed, PTS pts, OnEditorListener listener) {
+        if (!(speed >= 0.25f && speed <= 4f)) { listener.onFailure(); return; }
         List<String> args = new ArrayList<>(Arrays.asList("-i", in));
-        if (pts != f_2.AUDIO) args.addAll(Arrays.asList("-vf", "setpts=PTS/" + speed));
+        if (pts != PTS.AUDIO) args.addAll(Arrays.asList("-vf", "setpts=PTS/" + speed));
         else args.add("-vn");
-        if (pts != f_2.VIDEO) {
+        if (pts != PTS.VIDEO) {
             StringBuilder af = new StringBuilder();
             double s = speed;
             for (; s < 0.5; s /= 0.5) af.append("atempo=0.5,");
@@ -95,7 +95,7 @@ public class c {
             args.addAll(Arrays.asList("-af", af.append("atempo=").append(s).toString()));
         } else args.add("-an");
         args.add(out);
-        run(args, (long) (Jni.b.a(in) / speed), out, listener);
+        run(args, (long) (Jni.VideoUitls.getDuration(in) / speed), out, listener);
     }
 
     private static boolean hasAudio(String path) {
@@ -112,7 +112,7 @@ public class c {
     }
 
     // Runs "ffmpeg -nostdin -y args" on a new thread, reporting time= progress, then success or failure.
-    private static void run(List<String> args, long durationMicros, String out, d.e_2 listener) {
+    private static void run(List<String> args, long durationMicros, String out, OnEditorListener listener) {
         final List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-y"));
         cmd.addAll(args);
         final File f = new File(out);
@@ -126,7 +126,7 @@ public class c {
                     if (m.find() && durationMicros > 0) {
                         double t = Integer.parseInt(m.group(1)) * 3600 + Integer.parseInt(m.group(2)) * 60
                                 + Double.parseDouble(m.group(3));
-                        listener.a((float) Math.min(1, t * 1e6 / durationMicros));
+                        listener.onProgress((float) Math.min(1, t * 1e6 / durationMicros));
                     }
                 }
                 ok = p.waitFor() == 0 && f.isFile() && f.length() > 0;
@@ -134,11 +134,11 @@ public class c {
                 ok = false;
             }
             if (ok) {
-                listener.c();
+                listener.onSuccess();
                 return;
             }
             if (f.isFile() && f.length() == 0) f.delete(); // empty leftover of a failed run
-            listener.b();
+            listener.onFailure();
         }, "ffmpeg").start();
     }
 }

@@ -4,9 +4,9 @@ package Jni;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 
-public class b {
+public class VideoUitls {
     // Media duration in microseconds: video track, else audio track, else container; 0 on error.
-    public static long a(String path) {
+    public static long getDuration(String path) {
         String[][] queries = {{"-select_streams", "v:0", "stream=duration"},
                 {"-select_streams", "a:0", "stream=duration"}, {"-select_streams", "v:0", "format=duration"}};
         for (String[] q : queries) {

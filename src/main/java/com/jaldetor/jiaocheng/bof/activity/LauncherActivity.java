@@ -19,8 +19,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.jaldetor.jiaocheng.bof.base.BaseActivity;
 import com.jaldetor.jiaocheng.bof.common.AdBaseActivity;
 import com.jaldetor.jiaocheng.bof.common.AdManager;
@@ -35,8 +34,8 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 
 import java.util.Map;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * 启动页
@@ -99,10 +98,10 @@ public class LauncherActivity extends BaseActivity {
   }
 
   private void loadAdConfig() {
-    r request = p.n("api/queryConfigByKey");
-    request.q("key", AppConfig.getAppKey());
-    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this)))
-        .a(new DisposableObserver<AdConfigModel>() {
+    RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+    request.add("key", AppConfig.getAppKey());
+    request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+        .subscribe(new DisposableObserver<AdConfigModel>() {
           @Override public void onComplete() {
           }
 
@@ -326,10 +325,10 @@ public class LauncherActivity extends BaseActivity {
   }
 
   private void loadAdConfigByKey() {
-    r request = p.n("api/queryConfigByKey");
-    request.q("key", "com.vedio.bianjiqi.bof");
-    ((f_2) request.b(AdConfigModel.class).to(h_2.c(this)))
-        .a(new DisposableObserver<AdConfigModel>() {
+    RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+    request.add("key", "com.vedio.bianjiqi.bof");
+    request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+        .subscribe(new DisposableObserver<AdConfigModel>() {
           @Override public void onComplete() {
           }
 

@@ -1,6 +1,6 @@
 // Replacement for RxHttp's CookieStore (not served): an OkHttp CookieJar that keeps cookies in memory and
 // persists them in the given directory, one file per cookie domain, one Set-Cookie style line per cookie.
-package l.f.e;
+package rxhttp.wrapper.cookie;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,12 +19,12 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-public class a implements CookieJar {
+public class CookieStore implements CookieJar {
     private final File dir;
     private final Map<String, Map<String, Cookie>> byDomain = new HashMap<>();
     private boolean loaded;
 
-    public a(File dir) {
+    public CookieStore(File dir) {
         this.dir = dir;
     }
 

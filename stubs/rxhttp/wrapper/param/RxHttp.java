@@ -1,32 +1,29 @@
 // Replacement for RxHttp's generated RxHttp class (RxHttp is not served by any registry): holds the shared
 // OkHttpClient and the debug switch, resolves relative urls against AppConfig.baseUrl, starts form posts.
-package l.f.i;
+package rxhttp.wrapper.param;
 
 import com.jaldetor.jiaocheng.bof.common.AppConfig;
 
 import okhttp3.OkHttpClient;
 
-public final class p {
+public final class RxHttp {
     private static OkHttpClient client;
     private static boolean debug, segmentPrint;
 
-    private p() {
+    private RxHttp() {
     }
 
-    // RxHttp.init(OkHttpClient)
-    public static void m(OkHttpClient okHttpClient) {
+    public static void init(OkHttpClient okHttpClient) {
         client = okHttpClient;
     }
 
-    // RxHttp.setDebug(debug, segmentPrint)
-    public static void p(boolean debugOn, boolean segment) {
+    public static void setDebug(boolean debugOn, boolean segment) {
         debug = debugOn;
         segmentPrint = segment;
     }
 
-    // RxHttp.postForm(url)
-    public static r n(String url) {
-        return new r(url);
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
     }
 
     static synchronized OkHttpClient client() {

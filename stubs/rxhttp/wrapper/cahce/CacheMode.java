@@ -1,7 +1,7 @@
 // Replacement for RxHttp's CacheMode (not served).
-package l.f.b;
+package rxhttp.wrapper.cahce;
 
-public enum b {
+public enum CacheMode {
     ONLY_NETWORK,                    // no cache (the default before setCache)
     REQUEST_NETWORK_FAILED_READ_CACHE // network first; cached body (stored on success) only when the request fails
 }

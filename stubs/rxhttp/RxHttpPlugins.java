@@ -1,6 +1,6 @@
 // Replacement for RxHttp's RxHttpPlugins (not served): global disk cache of response bodies, one file per
 // key (MD5 of url + sorted params without the excluded keys), trimmed oldest-first to maxSize bytes.
-package l;
+package rxhttp;
 
 import java.io.File;
 import java.math.BigInteger;
@@ -13,29 +13,27 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import l.f.b.b;
+import rxhttp.wrapper.cahce.CacheMode;
 import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
-public final class e_2 {
+public final class RxHttpPlugins {
     private static File cacheDir;
     private static long maxSize;
-    private static b mode = b.ONLY_NETWORK;
+    private static CacheMode mode = CacheMode.ONLY_NETWORK;
     private static Set<String> excluded = new HashSet<>();
 
-    private e_2() {
+    private RxHttpPlugins() {
     }
 
-    // setCache(File, long, CacheMode)
-    public static synchronized void h(File dir, long maxBytes, b cacheMode) {
+    public static synchronized void setCache(File dir, long maxBytes, CacheMode cacheMode) {
         cacheDir = dir;
         maxSize = maxBytes;
         mode = cacheMode;
     }
 
-    // setExcludeCacheKeys(String...)
-    public static synchronized void j(String... keys) {
+    public static synchronized void setExcludeCacheKeys(String... keys) {
         excluded = new HashSet<>(Arrays.asList(keys));
     }
 
@@ -55,7 +53,7 @@ public final class e_2 {
 
     // Cached body for the key, or null (also when the mode does not read the cache).
     public static synchronized String read(String key) {
-        if (mode != b.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) return null;
+        if (mode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) return null;
         try {
             File f = file(key);
             if (!f.isFile()) return null;
@@ -68,7 +66,7 @@ public final class e_2 {
     }
 
     public static synchronized void write(String key, String body) {
-        if (mode != b.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) return;
+        if (mode != CacheMode.REQUEST_NETWORK_FAILED_READ_CACHE || cacheDir == null) return;
         try {
             cacheDir.mkdirs();
             File f = file(key);

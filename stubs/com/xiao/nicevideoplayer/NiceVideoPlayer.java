@@ -39,8 +39,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         playerType = type;
     }
 
-    // setUp(url, headers)
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -57,7 +56,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
 
     public void start() {
         if (mediaPlayer != null || url == null) return;
-        f_2.a().c(this);
+        NiceVideoPlayerManager.instance().setCurrentNiceVideoPlayer(this);
         mediaPlayer = new MediaPlayer();
         if (surface != null) mediaPlayer.setSurface(surface);
         mediaPlayer.setOnPreparedListener(MediaPlayer::start);
@@ -69,13 +68,12 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         }
     }
 
-    // isFullScreen(): this stand-in never enters full screen.
-    public boolean b() {
+    // This stand-in never enters full screen.
+    public boolean isFullScreen() {
         return false;
     }
 
-    // exitFullScreen()
-    public boolean c() {
+    public boolean exitFullScreen() {
         return false;
     }
 

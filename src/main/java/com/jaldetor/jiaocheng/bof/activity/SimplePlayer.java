@@ -11,8 +11,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.jaldetor.jiaocheng.bof.common.AdBaseActivity;
 import com.vedio.bianjiqi.bof.R;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
-import com.xiao.nicevideoplayer.f_2;
 
 public class SimplePlayer extends AdBaseActivity {
     @BindView(R.id.bannerView)
@@ -28,7 +28,7 @@ public class SimplePlayer extends AdBaseActivity {
         this.topBar.setTitle(stringExtra);
         this.topBar.addLeftImageButton(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClicked(view));
         this.videoPlayer.setPlayerType(222);
-        this.videoPlayer.l(stringExtra2, null);
+        this.videoPlayer.setUp(stringExtra2, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
         txVideoPlayerController.setTitle(stringExtra);
         this.videoPlayer.setController(txVideoPlayerController);
@@ -59,17 +59,17 @@ public class SimplePlayer extends AdBaseActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 
     @Override
     protected void handleBackPressed() {
         NiceVideoPlayer niceVideoPlayer = this.videoPlayer;
-        if (niceVideoPlayer == null || !niceVideoPlayer.b()) {
+        if (niceVideoPlayer == null || !niceVideoPlayer.isFullScreen()) {
             super.handleBackPressed();
         } else {
-            this.videoPlayer.c();
+            this.videoPlayer.exitFullScreen();
         }
     }
 }

@@ -2,11 +2,9 @@
 package com.jaygoo.widget;
 
 public interface OnRangeChangedListener {
-    // a thumb was pressed (start tracking)
-    void a(RangeSeekBar view, boolean isLeft);
+    void onStartTrackingTouch(RangeSeekBar view, boolean isLeft);
 
-    // a thumb was released (stop tracking)
-    void b(RangeSeekBar view, boolean isLeft);
+    void onStopTrackingTouch(RangeSeekBar view, boolean isLeft);
 
     void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser);
 }

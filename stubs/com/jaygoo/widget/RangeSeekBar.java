@@ -41,8 +41,7 @@ public class RangeSeekBar extends View {
         return rightBar;
     }
 
-    // setRange(min, max, minInterval)
-    public void r(float min, float max, float minInterval) {
+    public void setRange(float min, float max, float minInterval) {
         this.min = min;
         this.max = Math.max(min, max);
         this.minInterval = Math.max(0, minInterval);
@@ -51,8 +50,8 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
-    // setProgress(left, right): places both thumbs and notifies (isFromUser = false)
-    public void q(float left, float right) {
+    // places both thumbs and notifies (isFromUser = false)
+    public void setProgress(float left, float right) {
         left = clamp(left, min, max);
         right = clamp(right, min, max);
         leftBar.value = Math.min(left, right);
@@ -122,7 +121,7 @@ public class RangeSeekBar extends View {
                 float dl = Math.abs(x - xOf(leftBar.value)), dr = Math.abs(x - xOf(rightBar.value));
                 dragging = dl < dr || (dl == dr && x <= xOf(leftBar.value)) ? leftBar : rightBar;
                 if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
-                if (listener != null) listener.a(this, dragging == leftBar);
+                if (listener != null) listener.onStartTrackingTouch(this, dragging == leftBar);
                 return true;
             case MotionEvent.ACTION_MOVE:
                 if (dragging == null) return false;
@@ -135,7 +134,7 @@ public class RangeSeekBar extends View {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (dragging == null) return false;
-                if (listener != null) listener.b(this, dragging == leftBar);
+                if (listener != null) listener.onStopTrackingTouch(this, dragging == leftBar);
                 dragging = null;
                 return true;
             default:

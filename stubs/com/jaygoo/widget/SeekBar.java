@@ -10,8 +10,8 @@ public class SeekBar {
         this.owner = owner;
     }
 
-    // setIndicatorText: label drawn above this thumb
-    public void J(String text) {
+    // label drawn above this thumb
+    public void setIndicatorText(String text) {
         this.text = text;
         owner.invalidate();
     }

@@ -144,7 +144,7 @@ public class ToolsTest {
     @Test
     public void trimSavesTheChosenSecondAndOpensIt() throws Exception {
         ClippingTimeActivity a = open(ClippingTimeActivity.class, "videoPath", big);
-        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar)).q(500, 1500);
+        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar)).setProgress(500, 1500);
         String out = saveVideo(a, ViewIds.saveButton, PreviewVideoActivity.class, "paramsPath");
         assertVideo(out, 320, 240, 1.0);
     }
@@ -186,8 +186,8 @@ public class ToolsTest {
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, m[2]);
         }
         JoinerActivity a = open(JoinerActivity.class, "firstVideoPath", small, "secondVideoPath", big);
-        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar1)).q(500, 1500);
-        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar2)).q(1000, 3000);
+        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar1)).setProgress(500, 1500);
+        ((RangeSeekBar) a.findViewById(ViewIds.rangeSeekBar2)).setProgress(1000, 3000);
         String out = saveVideo(a, ViewIds.saveButton, PreviewVideoActivity.class, "paramsPath");
         assertVideo(out, 320, 240, 3);
         assertEquals(1, new File(App.getContext().getSaveDir()).list().length); // the two trims removed
@@ -196,7 +196,7 @@ public class ToolsTest {
     @Test
     public void gifIs320WideInTheImageFolder() throws Exception {
         ToGifActivity a = open(ToGifActivity.class, "videoPath", big);
-        ((RangeSeekBar) a.findViewById(ViewIds.seek_time)).q(500, 1500);
+        ((RangeSeekBar) a.findViewById(ViewIds.seek_time)).setProgress(500, 1500);
         String out = save(a, ViewIds.vido_save_top, PreviewPictureActivity.class, "paramsPath");
         assertEquals(App.getContext().getImageDir(), new File(out).getParent());
         assertEquals("GIF8", new String(Files.readAllBytes(new File(out).toPath()), 0, 4, "ISO-8859-1"));

@@ -93,11 +93,11 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
     private void initRangeSeekBar() {
         ((RangeSeekBar) findViewById(ViewIds.rangeSeekBar)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
@@ -106,8 +106,8 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
                  * 设置时长
                  */
                 RangeSeekBar rangeSeekBar = (RangeSeekBar) findViewById(ViewIds.rangeSeekBar);
-                rangeSeekBar.getLeftSeekBar().J(FileUtils2.formatTime((long) leftValue));
-                rangeSeekBar.getRightSeekBar().J(FileUtils2.formatTime((long) rightValue));
+                rangeSeekBar.getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
+                rangeSeekBar.getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
                 startTime = leftValue / 1000;
                 endTime = rightValue / 1000;
                 ((TextView) findViewById(ViewIds.rangeText))
@@ -128,8 +128,8 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
                 ((TextView) findViewById(ViewIds.timeText)).setText("00:00" + "/" + durationText);
                 ((TextView) findViewById(ViewIds.rangeText)).setText("调整后时长：" + durationText);
                 RangeSeekBar rangeSeekBar = (RangeSeekBar) findViewById(ViewIds.rangeSeekBar);
-                rangeSeekBar.r(0f, it.getDuration(), 1000f);
-                rangeSeekBar.q(0, it.getDuration());
+                rangeSeekBar.setRange(0f, it.getDuration(), 1000f);
+                rangeSeekBar.setProgress(0, it.getDuration());
                 videoView.start();
                 progressHandler.postTick();
             }

@@ -134,8 +134,8 @@ public final class JoinerActivity extends MediaProcessActivity {
     private static final void onVideo1Prepared(Ref.BooleanRef isPrepared1, JoinerActivity activity, MediaPlayer mpx) {
         if (!isPrepared1.element) {
             isPrepared1.element = true;
-            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).r(0.0F, mpx.getDuration(), 1000.0F);
-            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).q(0.0F, mpx.getDuration());
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).setRange(0.0F, mpx.getDuration(), 1000.0F);
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar1)).setProgress(0.0F, mpx.getDuration());
             ((VideoView) activity.findViewById(ViewIds.videoView1)).start();
             activity.progressHandler1.sendEmptyMessage(0);
         }
@@ -161,8 +161,8 @@ public final class JoinerActivity extends MediaProcessActivity {
         if (!isPrepared2.element) {
             isPrepared2.element = true;
             ((VideoView) activity.findViewById(ViewIds.videoView2)).seekTo(100);
-            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).r(0.0F, mp2.getDuration(), 1000.0F);
-            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).q(0.0F, mp2.getDuration());
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).setRange(0.0F, mp2.getDuration(), 1000.0F);
+            ((RangeSeekBar) activity.findViewById(ViewIds.rangeSeekBar2)).setProgress(0.0F, mp2.getDuration());
         }
     }
 
@@ -393,17 +393,17 @@ public final class JoinerActivity extends MediaProcessActivity {
 
         ((RangeSeekBar) findViewById(ViewIds.rangeSeekBar1)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getLeftSeekBar().J(FileUtils2.formatTime((long) leftValue));
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getRightSeekBar().J(FileUtils2.formatTime((long) rightValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
                 start1 = leftValue / 1000.0f;
                 end1 = rightValue / 1000.0f;
             }
@@ -411,17 +411,17 @@ public final class JoinerActivity extends MediaProcessActivity {
 
         ((RangeSeekBar) findViewById(ViewIds.rangeSeekBar2)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar view, boolean isLeft) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
-            public void b(RangeSeekBar view, boolean isLeft) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
             }
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getLeftSeekBar().J(FileUtils2.formatTime((long) leftValue));
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getRightSeekBar().J(FileUtils2.formatTime((long) rightValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
                 start2 = leftValue / 1000.0f;
                 end2 = rightValue / 1000.0f;
             }

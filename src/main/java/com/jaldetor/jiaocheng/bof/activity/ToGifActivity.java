@@ -112,19 +112,19 @@ public final class ToGifActivity extends MediaProcessActivity {
     private void initRangeSeekBar() {
         ((RangeSeekBar) findViewById(ViewIds.seek_time)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(RangeSeekBar Rangeseek, boolean Left) {
+            public void onStartTrackingTouch(RangeSeekBar Rangeseek, boolean Left) {
 
             }
 
             @Override
-            public void b(RangeSeekBar Rangeseek, boolean Left) {
+            public void onStopTrackingTouch(RangeSeekBar Rangeseek, boolean Left) {
 
             }
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().J(FileUtils2.formatTime((long) min));
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().J(FileUtils2.formatTime((long) max));
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) min));
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) max));
                 startTime = min / 1000;
                 endTime = max / 1000;
                 ((TextView) findViewById(ViewIds.duration)).setText(
@@ -160,8 +160,8 @@ public final class ToGifActivity extends MediaProcessActivity {
 
             ((TextView) findViewById(ViewIds.duration)).setText("调整后时长："+durationText);
 
-            ((RangeSeekBar) findViewById(ViewIds.seek_time)).r(0f, it.getDuration(), 1000f);
-            ((RangeSeekBar) findViewById(ViewIds.seek_time)).q(0f, it.getDuration());
+            ((RangeSeekBar) findViewById(ViewIds.seek_time)).setRange(0f, it.getDuration(), 1000f);
+            ((RangeSeekBar) findViewById(ViewIds.seek_time)).setProgress(0f, it.getDuration());
 
             ((VideoView) findViewById(ViewIds.video_view)).start();
             progressHandler.tick();

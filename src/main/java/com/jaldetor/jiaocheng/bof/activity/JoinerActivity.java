@@ -220,8 +220,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         EpEditor.exec(epVideo1, outputOption, new OnEditorListener() {
             @Override
             public void onProgress(float progress) {
-                String l = Intrinsics.stringPlus("progress: ", progress);
-                System.out.println((Object) l);
+                System.out.println(Intrinsics.stringPlus("progress: ", progress));
             }
 
             @Override
@@ -237,7 +236,7 @@ public final class JoinerActivity extends MediaProcessActivity {
             private void showFailure(JoinerActivity activity, String videoPath1) {
                 activity.hideLoading();
                 FileUtils2.deleteFile(activity, videoPath1);
-                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", 0).show();
+                Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
             }
 
             private void showSuccess(JoinerActivity activity, String videoPath1) {
@@ -255,8 +254,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         EpEditor.exec(epVideo2, outputOption, new OnEditorListener() {
             @Override
             public void onProgress(float progress) {
-                String l = Intrinsics.stringPlus("progress: ", progress);
-                System.out.println((Object) l);
+                System.out.println(Intrinsics.stringPlus("progress: ", progress));
             }
 
             @Override
@@ -292,8 +290,7 @@ public final class JoinerActivity extends MediaProcessActivity {
         EpEditor.merge(videos, outputOption, new OnEditorListener() {
             @Override
             public void onProgress(float progress) {
-                String l = Intrinsics.stringPlus("progress: ", progress);
-                System.out.println((Object) l);
+                System.out.println(Intrinsics.stringPlus("progress: ", progress));
             }
 
             @Override
@@ -340,8 +337,8 @@ public final class JoinerActivity extends MediaProcessActivity {
             String height2Text = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
             Intrinsics.checkNotNull(height2Text);
             int height2 = Integer.parseInt(height2Text);
-            System.out.println((Object) ("w1=" + width1 + ", h1=" + height1));
-            System.out.println((Object) ("w2=" + width2 + ", h2=" + height2));
+            System.out.println("w1=" + width1 + ", h1=" + height1);
+            System.out.println("w2=" + width2 + ", h2=" + height2);
             // The merged video takes the size of the taller input.
             if (height1 > height2) {
                 outWidth = width1;

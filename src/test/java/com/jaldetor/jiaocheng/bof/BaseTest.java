@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.jaldetor.jiaocheng.bof.activity.ClippingTimeActivity;
 import com.jaldetor.jiaocheng.bof.entity.MediaModel;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 
 import java.io.File;
@@ -25,21 +25,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: FileUtils2's rules, a tool screen without a video, PermissionHelper. */
+/** Issue 3: FileUtils's rules, a tool screen without a video, PermissionHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
     @Test
     public void timeAndLengthTexts() {
-        assertEquals("00:00", FileUtils2.formatTime(999));
-        assertEquals("01:05", FileUtils2.formatTime(65_000));
-        assertEquals("59:59", FileUtils2.formatDuration(3_599_000));
-        assertEquals("1:02:05", FileUtils2.formatDuration(3_725_000));
-        assertEquals("时长 00:05", FileUtils2.formatDuration("时长 ", 9_000, 4_000));
+        assertEquals("00:00", FileUtils.formatTime(999));
+        assertEquals("01:05", FileUtils.formatTime(65_000));
+        assertEquals("59:59", FileUtils.formatDuration(3_599_000));
+        assertEquals("1:02:05", FileUtils.formatDuration(3_725_000));
+        assertEquals("时长 00:05", FileUtils.formatDuration("时长 ", 9_000, 4_000));
     }
 
     private static List<MediaModel> load(File dir) {
         List<List<MediaModel>> out = new ArrayList<>();
-        FileUtils2.loadMediaFiles(RuntimeEnvironment.getApplication(), dir.getPath(), list -> {
+        FileUtils.loadMediaFiles(RuntimeEnvironment.getApplication(), dir.getPath(), list -> {
             assertSame(Looper.getMainLooper().getThread(), Thread.currentThread());
             out.add(list);
         });

@@ -9,7 +9,6 @@ import android.widget.VideoView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.jaldetor.jiaocheng.bof.base.BaseActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 import com.vedio.bianjiqi.bof.R;
 
@@ -94,14 +93,14 @@ public abstract class BaseVideoActivity extends BaseActivity {
 
             private void handleFailure(String path) {
                 hideLoading();
-                FileUtils2.deleteFile(context, path);
+                FileUtils.deleteFile(context, path);
                 FileUtils.deleteFile(path);
                 showToast("处理失败，可能格式不支持或已处理过！");
             }
 
             private void handleSuccess(String path) {
                 hideLoading();
-                FileUtils2.scanFile(context, path);
+                FileUtils.scanFile(context, path);
                 SimplePlayer.start(context,
                         path.substring(path.lastIndexOf("/") + 1), path); // 播放视频
                 showToast("保存成功~");

@@ -23,7 +23,6 @@ import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
 /**
@@ -77,7 +76,7 @@ public final class ClippingSizeActivity extends MediaProcessActivity {
                 ((QMUIAlphaImageButton) findViewById(ViewIds.playButton)).setImageResource(R.mipmap.ic_video_pause);
                 currentPosition = videoView.getCurrentPosition();
                 ((TextView) findViewById(ViewIds.timeText))
-                        .setText(FileUtils2.formatTime(currentPosition) + "/" + durationText);
+                        .setText(FileUtils.formatTime(currentPosition) + "/" + durationText);
                 postDelayed(progressTask, 50);
             } else {
                 ((QMUIAlphaImageButton) findViewById(ViewIds.playButton)).setImageResource(R.mipmap.ic_video_play);
@@ -123,7 +122,7 @@ public final class ClippingSizeActivity extends MediaProcessActivity {
         videoView.setOnPreparedListener(it -> {
             if (!isPrepared[0]) {
                 isPrepared[0] = true;
-                durationText = FileUtils2.formatTime(it.getDuration());
+                durationText = FileUtils.formatTime(it.getDuration());
                 ((TextView) findViewById(ViewIds.timeText)).setText("00:00" + "/" + durationText);
                 videoView.start();
                 progressHandler.postTick();

@@ -21,7 +21,6 @@ import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
 /**
@@ -78,7 +77,7 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
                 ((QMUIAlphaImageButton) findViewById(ViewIds.playButton)).setImageResource(R.mipmap.ic_video_pause);
                 currentPosition = videoView.getCurrentPosition();
                 ((TextView) findViewById(ViewIds.timeText))
-                        .setText(FileUtils2.formatTime(currentPosition) + "/" + durationText);
+                        .setText(FileUtils.formatTime(currentPosition) + "/" + durationText);
                 postDelayed(progressTask, 50);
             } else {
                 ((QMUIAlphaImageButton) findViewById(ViewIds.playButton)).setImageResource(R.mipmap.ic_video_play);
@@ -106,12 +105,12 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
                  * 设置时长
                  */
                 RangeSeekBar rangeSeekBar = (RangeSeekBar) findViewById(ViewIds.rangeSeekBar);
-                rangeSeekBar.getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
-                rangeSeekBar.getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
+                rangeSeekBar.getLeftSeekBar().setIndicatorText(FileUtils.formatTime((long) leftValue));
+                rangeSeekBar.getRightSeekBar().setIndicatorText(FileUtils.formatTime((long) rightValue));
                 startTime = leftValue / 1000;
                 endTime = rightValue / 1000;
                 ((TextView) findViewById(ViewIds.rangeText))
-                        .setText(FileUtils2.formatDuration("调整后时长：", (int) rightValue, (int) leftValue));
+                        .setText(FileUtils.formatDuration("调整后时长：", (int) rightValue, (int) leftValue));
             }
         });
     }
@@ -124,7 +123,7 @@ public final class ClippingTimeActivity extends MediaProcessActivity {
         videoView.setOnPreparedListener(it -> {
             if (!isPrepared[0]) {
                 isPrepared[0] = true;
-                durationText = FileUtils2.formatTime(it.getDuration());
+                durationText = FileUtils.formatTime(it.getDuration());
                 ((TextView) findViewById(ViewIds.timeText)).setText("00:00" + "/" + durationText);
                 ((TextView) findViewById(ViewIds.rangeText)).setText("调整后时长：" + durationText);
                 RangeSeekBar rangeSeekBar = (RangeSeekBar) findViewById(ViewIds.rangeSeekBar);

@@ -18,7 +18,6 @@ import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
 import VideoHandle.EpEditor;
@@ -235,7 +234,7 @@ public final class JoinerActivity extends MediaProcessActivity {
 
             private void showFailure(JoinerActivity activity, String videoPath1) {
                 activity.hideLoading();
-                FileUtils2.deleteFile(activity, videoPath1);
+                FileUtils.deleteFile(activity, videoPath1);
                 Toast.makeText(activity, "处理失败，可能格式不支持或已处理过！", Toast.LENGTH_SHORT).show();
             }
 
@@ -312,7 +311,7 @@ public final class JoinerActivity extends MediaProcessActivity {
             private void showSuccess(JoinerActivity activity, String video1, String video2, String savePath) {
                 activity.hideLoading();
                 activity.deleteVideoFiles(video1, video2);
-                FileUtils2.scanFile(activity, savePath);
+                FileUtils.scanFile(activity, savePath);
                 Toast.makeText(activity.context, "保存成功~", Toast.LENGTH_SHORT).show();
                 PreviewVideoActivity.Companion.launch(activity, savePath);
                 activity.finish();
@@ -353,8 +352,8 @@ public final class JoinerActivity extends MediaProcessActivity {
     }
 
     private final void deleteVideoFiles(String str, String str2) {
-        FileUtils2.deleteFile(context, str);
-        FileUtils2.deleteFile(context, str2);
+        FileUtils.deleteFile(context, str);
+        FileUtils.deleteFile(context, str2);
     }
 
     @SuppressLint({"SetTextI18n"})
@@ -399,8 +398,8 @@ public final class JoinerActivity extends MediaProcessActivity {
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getLeftSeekBar().setIndicatorText(FileUtils.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar1)).getRightSeekBar().setIndicatorText(FileUtils.formatTime((long) rightValue));
                 start1 = leftValue / 1000.0f;
                 end1 = rightValue / 1000.0f;
             }
@@ -417,8 +416,8 @@ public final class JoinerActivity extends MediaProcessActivity {
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) leftValue));
-                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) rightValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getLeftSeekBar().setIndicatorText(FileUtils.formatTime((long) leftValue));
+                ((RangeSeekBar) JoinerActivity.this.findViewById(ViewIds.rangeSeekBar2)).getRightSeekBar().setIndicatorText(FileUtils.formatTime((long) rightValue));
                 start2 = leftValue / 1000.0f;
                 end2 = rightValue / 1000.0f;
             }

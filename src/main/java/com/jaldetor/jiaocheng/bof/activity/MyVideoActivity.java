@@ -13,7 +13,7 @@ import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.adapter.MyVideoAdapter;
 import com.jaldetor.jiaocheng.bof.common.AdBaseActivity;
 import com.jaldetor.jiaocheng.bof.entity.MediaModel;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.vedio.bianjiqi.bof.R;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -70,7 +70,7 @@ public final class MyVideoActivity extends AdBaseActivity {
     }
 
     private final void loadVideos() {
-        FileUtils2.loadMediaFiles(this, App.getContext().getSaveDir(), list -> onVideosLoaded(this, list));
+        FileUtils.loadMediaFiles(this, App.getContext().getSaveDir(), list -> onVideosLoaded(this, list));
     }
 
     private static final void onVideosLoaded(MyVideoActivity this$0, ArrayList list) {

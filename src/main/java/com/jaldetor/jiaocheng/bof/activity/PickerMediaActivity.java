@@ -11,7 +11,7 @@ import com.hjq.permissions.Permission;
 import com.jaldetor.jiaocheng.bof.adapter.MediaPickerAdapter;
 import com.jaldetor.jiaocheng.bof.base.BaseActivity;
 import com.jaldetor.jiaocheng.bof.entity.MediaModel;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.vedio.bianjiqi.bof.R;
@@ -83,8 +83,8 @@ public final class PickerMediaActivity extends BaseActivity {
         for (File file : files) {
             if (file.isDirectory() && !file.isHidden()) {
                 collect(file, out);
-            } else if (file.isFile() && FileUtils2.mediaFlag(file) == type) {
-                out.add(FileUtils2.toMediaModel(file));
+            } else if (file.isFile() && FileUtils.mediaFlag(file) == type) {
+                out.add(FileUtils.toMediaModel(file));
             }
         }
     }

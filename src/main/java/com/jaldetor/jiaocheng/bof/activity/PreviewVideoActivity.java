@@ -15,7 +15,7 @@ import android.widget.VideoView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.common.AdBaseActivity;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.vedio.bianjiqi.bof.R;
 
 import java.io.File;
@@ -57,7 +57,7 @@ public final class PreviewVideoActivity extends AdBaseActivity {
                 if (!seekTracking) {
                     //避免seek时进度回跳
                     ((SeekBar) findViewById(ViewIds.seekBar)).setProgress(((VideoView) findViewById(ViewIds.videoView)).getCurrentPosition());
-                    ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils2.formatDuration(((SeekBar) findViewById(ViewIds.seekBar)).getProgress()));
+                    ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils.formatDuration(((SeekBar) findViewById(ViewIds.seekBar)).getProgress()));
                 }
                 postDelayed(tickTask, 50L);
             }
@@ -70,7 +70,7 @@ public final class PreviewVideoActivity extends AdBaseActivity {
 
     private void onVideoPrepared(MediaPlayer mediaPlayer) {
         ((SeekBar) findViewById(ViewIds.seekBar)).setMax(mediaPlayer.getDuration());
-        ((TextView) findViewById(ViewIds.totalTime)).setText(FileUtils2.formatDuration(mediaPlayer.getDuration()));
+        ((TextView) findViewById(ViewIds.totalTime)).setText(FileUtils.formatDuration(mediaPlayer.getDuration()));
 
         ((VideoView) findViewById(ViewIds.videoView)).start();
         progressHandler.refresh();
@@ -103,7 +103,7 @@ public final class PreviewVideoActivity extends AdBaseActivity {
         ((SeekBar) findViewById(ViewIds.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils2.formatDuration(i));
+                ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils.formatDuration(i));
             }
 
             @Override

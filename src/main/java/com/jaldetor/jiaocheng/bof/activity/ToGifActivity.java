@@ -20,7 +20,6 @@ import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.vedio.bianjiqi.bof.R;
 
 import kotlin.jvm.internal.Ref;
@@ -65,7 +64,7 @@ public final class ToGifActivity extends MediaProcessActivity {
                         .setImageResource(R.mipmap.ic_video_pause);
                 ToGifActivity.this.position=((VideoView) findViewById(ViewIds.video_view)).getCurrentPosition();
                 ((TextView) findViewById(ViewIds.current)).setText(
-                        FileUtils2.formatTime(
+                        FileUtils.formatTime(
                                 ToGifActivity.this.position
                         ) + "/" + durationText);
                 postDelayed(tickRunnable, 50);
@@ -123,12 +122,12 @@ public final class ToGifActivity extends MediaProcessActivity {
 
             @Override
             public void onRangeChanged(RangeSeekBar view, float min, float max, boolean isFromUser) {
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().setIndicatorText(FileUtils2.formatTime((long) min));
-                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().setIndicatorText(FileUtils2.formatTime((long) max));
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getLeftSeekBar().setIndicatorText(FileUtils.formatTime((long) min));
+                ((RangeSeekBar) findViewById(ViewIds.seek_time)).getRightSeekBar().setIndicatorText(FileUtils.formatTime((long) max));
                 startTime = min / 1000;
                 endTime = max / 1000;
                 ((TextView) findViewById(ViewIds.duration)).setText(
-                        FileUtils2.formatDuration("调整后时长：", (int) max, (int) min)
+                        FileUtils.formatDuration("调整后时长：", (int) max, (int) min)
                 );
             }
         });
@@ -155,7 +154,7 @@ public final class ToGifActivity extends MediaProcessActivity {
             isPrepared.element = true;
 
             //进行格式化，更新视频时长
-            durationText = FileUtils2.formatTime(it.getDuration());
+            durationText = FileUtils.formatTime(it.getDuration());
             ((TextView) findViewById(ViewIds.current)).setText("00:00/"+durationText);
 
             ((TextView) findViewById(ViewIds.duration)).setText("调整后时长："+durationText);

@@ -18,7 +18,6 @@ import com.jaldetor.jiaocheng.bof.App;
 import com.jaldetor.jiaocheng.bof.ViewIds;
 import com.jaldetor.jiaocheng.bof.base.MediaProcessActivity;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.view.WheelView;
 import com.vedio.bianjiqi.bof.R;
 
@@ -70,7 +69,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
                         .setImageResource(R.mipmap.ic_video_pause);
                 VariableSpeedActivity.this.position=((VideoView) findViewById(ViewIds.video_view)).getCurrentPosition();
                 ((TextView) findViewById(ViewIds.current)).setText(
-                        FileUtils2.formatTime(
+                        FileUtils.formatTime(
                                 VariableSpeedActivity.this.position
                         ) + "/" + durationText);
                 postDelayed(tickRunnable, 50);
@@ -151,7 +150,7 @@ public final class VariableSpeedActivity extends MediaProcessActivity {
         if (!isPrepared.element) {
 
             //进行格式化，更新视频时长
-            durationText = FileUtils2.formatTime(it.getDuration());
+            durationText = FileUtils.formatTime(it.getDuration());
             ((TextView) findViewById(ViewIds.current)).setText("00:00/" + durationText);
 
 

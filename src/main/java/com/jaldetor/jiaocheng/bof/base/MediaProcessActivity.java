@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.hjq.permissions.Permission;
 import com.jaldetor.jiaocheng.bof.activity.PreviewPictureActivity;
 import com.jaldetor.jiaocheng.bof.activity.PreviewVideoActivity;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
+import com.jaldetor.jiaocheng.bof.util.FileUtils;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 
 import java.io.File;
@@ -75,7 +75,7 @@ public abstract class MediaProcessActivity extends BaseActivity {
             public void onFailure() {
                 runOnUiThread(() -> {
                     hideLoading();
-                    FileUtils2.deleteFile(MediaProcessActivity.this, path);
+                    FileUtils.deleteFile(MediaProcessActivity.this, path);
                     showToast("处理失败，可能格式不支持或已处理过！");
                 });
             }
@@ -84,7 +84,7 @@ public abstract class MediaProcessActivity extends BaseActivity {
             public void onSuccess() {
                 runOnUiThread(() -> {
                     hideLoading();
-                    FileUtils2.scanFile(MediaProcessActivity.this, path);
+                    FileUtils.scanFile(MediaProcessActivity.this, path);
                     showToast("保存成功~");
                     open.run();
                     finish();

@@ -14,7 +14,6 @@ import com.jaldetor.jiaocheng.bof.adapter.MediaListAdapter;
 import com.jaldetor.jiaocheng.bof.base.BaseFragment;
 import com.jaldetor.jiaocheng.bof.entity.MediaModel;
 import com.jaldetor.jiaocheng.bof.util.FileUtils;
-import com.jaldetor.jiaocheng.bof.util.FileUtils2;
 import com.jaldetor.jiaocheng.bof.util.PermissionHelper;
 import com.vedio.bianjiqi.bof.R;
 
@@ -64,7 +63,7 @@ public final class Tab3Fragment extends BaseFragment {
     }
 
     private void requestStoragePermission() {
-        PermissionHelper.requestPermission(activity, () -> FileUtils2.loadMediaFiles(activity, App.getContext().getMediaDir(), list -> {
+        PermissionHelper.requestPermission(activity, () -> FileUtils.loadMediaFiles(activity, App.getContext().getMediaDir(), list -> {
             adapter.setList(list);
         }), "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -80,7 +79,7 @@ public final class Tab3Fragment extends BaseFragment {
                     PickerMediaActivity.Companion.start(getActivity(), 2, 1, 10, mediaList -> {
                         for (MediaModel mediaModel : mediaList) {
                             FileUtils.copyFile(mediaModel.getPath(), App.getContext().getMediaDir() + "/" + mediaModel.getName());
-                            FileUtils2.scanFile(activity, App.getContext().getMediaDir() + "/" + mediaModel.getName());
+                            FileUtils.scanFile(activity, App.getContext().getMediaDir() + "/" + mediaModel.getName());
                         }
                         View view = getView();
                         ((QMUIAlphaImageButton) (view == null ? null : view.findViewById(ViewIds.qidonganniu)))

@@ -52,7 +52,7 @@ public final class DownloadCallback implements Callback {
             }
             outputStream.flush();
 
-            FileUtils2.scanFile(activity, destPath);
+            FileUtils.scanFile(activity, destPath);
 
             activity.runOnUiThread(() -> listener.onSuccess(destPath));
         } catch (Exception e) {

@@ -57,7 +57,6 @@ def main():
             normalise(res)
             res_dirs.append(res)
             packages.append(package_of(os.path.join(out, 'AndroidManifest.xml')))
-    packages.append('org.litepal')  # PrivacyActivity reads org.litepal.R.string.app_name
     gen = os.path.join(target, 'generated-sources', 'r')
     os.makedirs(gen, exist_ok=True)
     cmd = ['aapt', 'package', '-f', '-m', '--auto-add-overlay', '-J', gen,

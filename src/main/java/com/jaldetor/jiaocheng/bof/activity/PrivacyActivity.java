@@ -36,23 +36,23 @@ public final class PrivacyActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ((QMUITopBarLayout) findViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(view -> onBackClicked(this, view));
-        int intExtra = getIntent().getIntExtra("type", 0);
+        int type = getIntent().getIntExtra("type", 0);
         ((WebView) findViewById(ViewIds.webView)).getSettings().setJavaScriptEnabled(true);
         ((WebView) findViewById(ViewIds.webView)).setWebViewClient(new WebViewClient() {
-            private void onCompanyResult(String str) {
+            private void onCompanyResult(String value) {
             }
 
-            private void onTextResult(String str) {
+            private void onTextResult(String value) {
             }
 
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 ((WebView) PrivacyActivity.this.findViewById(ViewIds.webView)).evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", value -> onCompanyResult(value));
-                ((WebView) PrivacyActivity.this.findViewById(ViewIds.webView)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(org.litepal.R.string.app_name) + "')", value -> onTextResult(value));
+                ((WebView) PrivacyActivity.this.findViewById(ViewIds.webView)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", value -> onTextResult(value));
             }
         });
-        if (intExtra == 0) {
+        if (type == 0) {
             ((QMUITopBarLayout) findViewById(ViewIds.topBar)).setTitle("隐私政策");
             ((WebView) findViewById(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
             return;

@@ -20,8 +20,7 @@ public final class JclistActivity2
     private int selectedIndex = -1;
 
     public final DataListAdapterC getAdapter() {
-        DataListAdapterC mAdapter = this.madatrer2;
-        return mAdapter;
+        return this.madatrer2;
     }
 
     public final void setAdapter2(DataListAdapterC adapter) {

@@ -351,9 +351,9 @@ public final class JoinerActivity extends MediaProcessActivity {
         }
     }
 
-    private final void deleteVideoFiles(String str, String str2) {
-        FileUtils.deleteFile(context, str);
-        FileUtils.deleteFile(context, str2);
+    private final void deleteVideoFiles(String video1, String video2) {
+        FileUtils.deleteFile(context, video1);
+        FileUtils.deleteFile(context, video2);
     }
 
     @SuppressLint({"SetTextI18n"})

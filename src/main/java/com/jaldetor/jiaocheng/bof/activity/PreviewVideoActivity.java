@@ -89,21 +89,21 @@ public final class PreviewVideoActivity extends AdBaseActivity {
     @Override
     protected void initViews() {
         ((QMUIAlphaImageButton) findViewById(ViewIds.backButton)).setOnClickListener(view -> onBackClicked(view));
-        String stringExtra = getIntent().getStringExtra("paramsPath");
-        if (stringExtra == null || stringExtra.length() == 0 || !new File(stringExtra).exists()) {
+        String path = getIntent().getStringExtra("paramsPath");
+        if (path == null || path.length() == 0 || !new File(path).exists()) {
             Toast.makeText(this, "视频错误或不存在！", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
         showAds((FrameLayout) findViewById(ViewIds.adContainer), (FrameLayout) findViewById(ViewIds.adContainerSecond));
 
-        ((VideoView) findViewById(ViewIds.videoView)).setVideoPath(stringExtra);
+        ((VideoView) findViewById(ViewIds.videoView)).setVideoPath(path);
         ((VideoView) findViewById(ViewIds.videoView)).setOnPreparedListener(player -> onVideoPrepared(player));
         ((VideoView) findViewById(ViewIds.videoView)).setOnCompletionListener(player -> onVideoCompleted(player));
         ((SeekBar) findViewById(ViewIds.seekBar)).setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils.formatDuration(i));
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                ((TextView) findViewById(ViewIds.currentTime)).setText(FileUtils.formatDuration(progress));
             }
 
             @Override

@@ -100,8 +100,8 @@ public final class RelogoActivity extends BaseVideoActivity {
         this.cropTop = (Edge.TOP.getCoordinate() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight();
         this.cropWidth = ((Edge.RIGHT.getCoordinate() * this.videoWidth) / ((CropImageView) findViewById(ViewIds.cropImageView)).getWidth()) - this.cropLeft;
         this.cropHeight = ((Edge.BOTTOM.getCoordinate() * this.videoHeight) / ((CropImageView) findViewById(ViewIds.cropImageView)).getHeight()) - this.cropTop;
-        String str = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
-        EpEditor.execCmd("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + str, VideoUitls.getDuration(this.videoPath), createProcessCallback(str));
+        String outPath = App.getContext().getSaveDir() + "/video_" + FileUtils.newFileId() + this.videoPath.substring(this.videoPath.lastIndexOf("."));
+        EpEditor.execCmd("-i " + this.videoPath + " -filter_complex delogo=x=" + this.cropLeft + ":y=" + this.cropTop + ":w=" + this.cropWidth + ":h=" + this.cropHeight + ":show=0 " + outPath, VideoUitls.getDuration(this.videoPath), createProcessCallback(outPath));
     }
 
     @Override

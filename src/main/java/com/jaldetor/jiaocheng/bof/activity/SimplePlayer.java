@@ -23,14 +23,14 @@ public class SimplePlayer extends AdBaseActivity {
     NiceVideoPlayer videoPlayer;
 
     private void initPlayer() {
-        String stringExtra = getIntent().getStringExtra("title");
-        String stringExtra2 = getIntent().getStringExtra("rawId");
-        this.topBar.setTitle(stringExtra);
+        String title = getIntent().getStringExtra("title");
+        String url = getIntent().getStringExtra("rawId");
+        this.topBar.setTitle(title);
         this.topBar.addLeftImageButton(R.mipmap.icon_back, R.id.qmui_topbar_item_left_back).setOnClickListener(view -> onBackClicked(view));
         this.videoPlayer.setPlayerType(222);
-        this.videoPlayer.setUp(stringExtra2, null);
+        this.videoPlayer.setUp(url, null);
         TxVideoPlayerController txVideoPlayerController = new TxVideoPlayerController(this);
-        txVideoPlayerController.setTitle(stringExtra);
+        txVideoPlayerController.setTitle(title);
         this.videoPlayer.setController(txVideoPlayerController);
         this.videoPlayer.start();
         showBanner(this.bannerView);

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: FileUtils's rules, a tool screen without a video, PermissionHelper. */
+/** FileUtils's rules, a tool screen without a video, PermissionHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseTest {
     @Test

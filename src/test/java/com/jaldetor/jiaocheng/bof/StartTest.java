@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.AdConfigServer;
 
-/** Issue 4: consent, the launcher with its ad config and splash, the main screen. */
+/** Consent, the launcher with its ad config and splash, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private static final String CONFIG = "{\"code\":200,\"closeAd\":%d,\"vacation\":0,\"obj\":{\"appName\":\"视频编辑器\","

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Issue 5: the video tools, each run through its screen on small videos made by ffmpeg. */
+/** The video tools, each run through its screen on small videos made by ffmpeg. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     @ClassRule

@@ -111,12 +111,12 @@ public final class ToGifActivity extends MediaProcessActivity {
     private void initRangeSeekBar() {
         ((RangeSeekBar) findViewById(ViewIds.seek_time)).setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void onStartTrackingTouch(RangeSeekBar Rangeseek, boolean Left) {
+            public void onStartTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 
             @Override
-            public void onStopTrackingTouch(RangeSeekBar Rangeseek, boolean Left) {
+            public void onStopTrackingTouch(RangeSeekBar view, boolean isLeft) {
 
             }
 

@@ -16,5 +16,6 @@ public class HomeImageAdapter extends BaseQuickAdapter<ImgTitleModel, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, ImgTitleModel item) {
         helper.setImageResource(R.id.iv_item, item.getImg());
+        helper.setText(R.id.tv_item, item.getTitle());
     }
 }

@@ -7,6 +7,7 @@ import com.vedio.bianjiqi.bof.R;
 import java.util.List;
 
 public class MineMenuAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+    private static final String[] TITLES = {"我的剪辑", "意见反馈", "隐私政策", "用户协议", "消息通知"};
     private boolean checked = false;
 
     public MineMenuAdapter(List<Integer> data) {
@@ -15,6 +16,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         helper.setImageResource(R.id.iv_item,item);
+        helper.setText(R.id.tv_item, TITLES[getItemPosition(item)]);
         helper.setGone(R.id.v_item,getItemPosition(item) == getDefItemCount() -1);
 
         // 最后一项显示通知开关的状态

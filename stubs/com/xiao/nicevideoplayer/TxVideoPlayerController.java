@@ -1,4 +1,4 @@
-// Plain stand-in for NiceVideoPlayer's TxVideoPlayerController (not served by any registry): shows the title only.
+// Plain stand-in for NiceVideoPlayer's TxVideoPlayerController (not served by any registry): shows the title only, white on a dark strip.
 package com.xiao.nicevideoplayer;
 
 import android.content.Context;
@@ -14,6 +14,7 @@ public class TxVideoPlayerController extends FrameLayout {
         super(context);
         title = new TextView(context);
         title.setTextColor(Color.WHITE);
+        title.setBackgroundColor(0x99000000);
         title.setPadding(24, 24, 24, 24);
         addView(title, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.TOP));
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Pangle (CSJ) ad SDK (not served by any registry): no network, no real ads;
-// a banner ad that is a blank view, 50dp high.
+// a banner ad that is a plain amber view, 50dp high.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -11,6 +11,7 @@ public class TTNativeExpressAd {
 
     TTNativeExpressAd(Context context) {
         view = new View(context);
+        view.setBackgroundColor(0xFFFFE082);
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 (int) (50 * context.getResources().getDisplayMetrics().density)));
     }

@@ -1,5 +1,5 @@
 // Plain stand-in for the Pangle (CSJ) ad SDK (not served by any registry): no network, no real ads;
-// a blank view; once attached to a window it reports onAdShow, then onAdTimeOver 1 s later
+// a plain light-blue view; once attached to a window it reports onAdShow, then onAdTimeOver 1 s later
 // (only if still attached).
 package com.bytedance.sdk.openadsdk;
 
@@ -23,6 +23,7 @@ public class TTSplashAd {
 
     TTSplashAd(Context context) {
         view = new View(context);
+        view.setBackgroundColor(0xFFB3E5FC);
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override public void onViewAttachedToWindow(View v) {
                 if (shown) {
